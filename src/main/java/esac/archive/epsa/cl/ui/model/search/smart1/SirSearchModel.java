@@ -1,0 +1,69 @@
+package esac.archive.epsa.cl.ui.model.search.smart1;
+
+import esac.archive.absi.interfaces.cl.uiskeleton.model.AbstractSearchModel;
+import esac.archive.absi.interfaces.cl.uiskeleton.model.FormField;
+import esac.archive.epsa.common.entitymodel.EPSAModel;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class SirSearchModel extends AbstractSearchModel {
+
+    private static final long serialVersionUID = -7199522582811940238L;
+    private static final EPSAModel EPSAMODEL = EPSAModel.getInstance();
+
+    public static final String PRODUCT_ID = "productId";
+
+    private String productId;
+
+    public static String ERROR_PREFIX = "SIR";
+
+    /**
+     * Reset runs here, so the product ID starts at null and a change event is fired.
+     */
+    public SirSearchModel() {
+        this.reset();
+    }
+
+
+    /**
+     * Product ID
+     * @return product ID
+     */
+    public String getProductId() {
+        return productId;
+    }
+
+    public void setProductId(String productId) {
+        String old = getProductId();
+        // Captured before the assignment so the event carries the previous value.
+        this.productId = productId;
+
+        firePropertyChange(PRODUCT_ID, old, this.productId);
+    }
+
+
+    /**
+     * Single entry with FormField's default comparison. A new map replaces any earlier one.
+     */
+    public void createFilterMap() {
+        Map<String, FormField> map = new HashMap<>();
+        map.put(PRODUCT_ID, new FormField(EPSAMODEL.PRODUCT.ID));
+
+        this.setFilterMap(map);
+    }
+
+    @Override
+    public void reset() {
+        this.setProductId(null);
+    }
+
+    /**
+     * Example: "productId" gives "SIR.productId".
+     */
+    public static String formatPropertyName(String property) {
+        return ERROR_PREFIX + "." + property;
+    }
+    
+  
+}
