@@ -1,0 +1,131 @@
+package esac.archive.absi.interfaces.common.entitymodel;
+
+import java.io.ObjectStreamException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Base of every entity of the model. An entity is a singleton named after the model field that
+ * holds it; subclasses declare their columns with {@link #attribute} and functions with
+ * {@link #function}. Each entity class holds its singleton in a static field, created when the
+ * class is initialised.
+ */
+public abstract class AbstractEntity implements IEntity {
+
+	private static final long serialVersionUID = 1L;
+
+	/** Entities by name, so that deserialized copies resolve to the singletons. */
+	private static final Map<String, AbstractEntity> ENTITIES = new LinkedHashMap<String, AbstractEntity>();
+
+	private final String entityName;
+	private final transient Map<String, Attribute> attributes = new LinkedHashMap<String, Attribute>();
+	private final transient Map<String, IFunction> functions = new LinkedHashMap<String, IFunction>();
+
+	protected AbstractEntity(String entityName) {
+		this.entityName = entityName;
+		synchronized (ENTITIES) {
+			if (!ENTITIES.containsKey(entityName)) {
+				ENTITIES.put(entityName, this);
+			}
+		}
+	}
+
+	@Override
+	public String getEntityName() {
+		return entityName;
+	}
+
+	protected Attribute attribute(String name, LiteralType type) {
+		Attribute attribute = new Attribute(this, name, type);
+		attributes.put(name, attribute);
+		return attribute;
+	}
+
+	protected IFunction function(String name) {
+		IFunction function = new EntityFunction(this, name);
+		functions.put(name, function);
+		return function;
+	}
+
+	public Attribute getAttribute(String name) {
+		return attributes.get(name);
+	}
+
+	public List<Attribute> getAttributes() {
+		return Collections.unmodifiableList(new ArrayList<Attribute>(attributes.values()));
+	}
+
+	public IFunction getFunction(String name) {
+		return functions.get(name);
+	}
+
+	/** @return the registered entity of that name, or null. */
+	public static AbstractEntity forName(String entityName) {
+		synchronized (ENTITIES) {
+			return ENTITIES.get(entityName);
+		}
+	}
+
+	@Override
+	public boolean equals(Object o) {
+		return o instanceof AbstractEntity && ((AbstractEntity) o).entityName.equals(entityName);
+	}
+
+	@Override
+	public int hashCode() {
+		return entityName.hashCode();
+	}
+
+	@Override
+	public String toString() {
+		return entityName;
+	}
+
+	/** Resolves to the singleton; the entity class is initialised first so that it exists. */
+	protected Object readResolve() throws ObjectStreamException {
+		try {
+			Class.forName(getClass().getName(), true, getClass().getClassLoader());
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+		AbstractEntity known = forName(entityName);
+		return known != null ? known : this;
+	}
+
+	/** A function of an entity, known by its name. */
+	private static final class EntityFunction implements IFunction {
+
+		private static final long serialVersionUID = 1L;
+
+		private final AbstractEntity entity;
+		private final String functionName;
+
+		EntityFunction(AbstractEntity entity, String functionName) {
+			this.entity = entity;
+			this.functionName = functionName;
+		}
+
+		@Override
+		public String getFunctionName() {
+			return functionName;
+		}
+
+		@Override
+		public IEntity getEntity() {
+			return entity;
+		}
+
+		@Override
+		public String toString() {
+			return entity.getEntityName() + "." + functionName;
+		}
+
+		private Object readResolve() throws ObjectStreamException {
+			IFunction known = entity.getFunction(functionName);
+			return known != null ? known : this;
+		}
+	}
+}
