@@ -1,6 +1,8 @@
 package esac.archive.absi.interfaces.common.entitymodel;
 
+import java.io.InvalidObjectException;
 import java.io.ObjectStreamException;
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -21,8 +23,8 @@ public abstract class AbstractEntity implements IEntity {
 	private static final Map<String, AbstractEntity> ENTITIES = new LinkedHashMap<String, AbstractEntity>();
 
 	private final String entityName;
-	private final transient Map<String, Attribute> attributes = new LinkedHashMap<String, Attribute>();
-	private final transient Map<String, IFunction> functions = new LinkedHashMap<String, IFunction>();
+	private final Map<String, Attribute> attributes = new LinkedHashMap<String, Attribute>();
+	private final Map<String, IFunction> functions = new LinkedHashMap<String, IFunction>();
 
 	protected AbstractEntity(String entityName) {
 		this.entityName = entityName;
@@ -84,15 +86,37 @@ public abstract class AbstractEntity implements IEntity {
 		return entityName;
 	}
 
-	/** Resolves to the singleton; the entity class is initialised first so that it exists. */
-	protected Object readResolve() throws ObjectStreamException {
-		try {
-			Class.forName(getClass().getName(), true, getClass().getClassLoader());
-		} catch (ClassNotFoundException e) {
-			throw new IllegalStateException(e);
+	/** An entity travels as its class and name only, and resolves to the singleton on arrival. */
+	protected Object writeReplace() throws ObjectStreamException {
+		return new EntityReference(getClass().getName(), entityName);
+	}
+
+	/** The serialized form of an entity. */
+	private static final class EntityReference implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+		private final String className;
+		private final String entityName;
+
+		EntityReference(String className, String entityName) {
+			this.className = className;
+			this.entityName = entityName;
 		}
-		AbstractEntity known = forName(entityName);
-		return known != null ? known : this;
+
+		private Object readResolve() throws ObjectStreamException {
+			try {
+				// initialising the entity class creates its singleton
+				Class.forName(className, true, AbstractEntity.class.getClassLoader());
+			} catch (ClassNotFoundException e) {
+				throw new InvalidObjectException("Unknown entity class " + className);
+			}
+			AbstractEntity entity = forName(entityName);
+			if (entity == null) {
+				throw new InvalidObjectException("Unknown entity " + entityName);
+			}
+			return entity;
+		}
 	}
 
 	/** A function of an entity, known by its name. */
