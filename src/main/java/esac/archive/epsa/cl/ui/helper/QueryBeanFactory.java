@@ -438,15 +438,11 @@ public class QueryBeanFactory extends AbstractQueryBeanFactory {
 			// "All" becomes a not-equal test against an empty literal, so any non-empty telescope
 			// id qualifies. Any other value must match the telescope id exactly.
 			Condition constraint = ("All".equals(observatoryName)) ? new Comparison(
-					Comparison.Type.NE, new LiteralItem(
-							EPSAMODEL.GROUND_BASED_PRODUCT.TELESCOPE_ID,
-							EPSAMODEL.GROUND_BASED_PRODUCT.TELESCOPE_ID
-									.getLiteralType()), new LiteralItem("",
+					Comparison.Type.NE, new AttributeItem(
+							EPSAMODEL.GROUND_BASED_PRODUCT.TELESCOPE_ID), new LiteralItem("",
 							LiteralType.STRING)) : new Comparison(
-					Comparison.Type.EQ, new LiteralItem(
-							EPSAMODEL.GROUND_BASED_PRODUCT.TELESCOPE_ID,
-							EPSAMODEL.GROUND_BASED_PRODUCT.TELESCOPE_ID
-									.getLiteralType()), new LiteralItem(
+					Comparison.Type.EQ, new AttributeItem(
+							EPSAMODEL.GROUND_BASED_PRODUCT.TELESCOPE_ID), new LiteralItem(
 							observatoryName, LiteralType.STRING));
 
 			queryBean = createQueryBeanToGetDataCombo(new AttributeItem(

@@ -107,7 +107,6 @@ public class NotificationsView extends AbstractValidatedView implements Observer
         reloadComboInstHostId();
     }
 
-    @Override
     public Component createMainPanel() {
         mainPanel = new JPanel();
 

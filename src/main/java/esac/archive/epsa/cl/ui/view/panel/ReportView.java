@@ -51,7 +51,6 @@ public class ReportView extends AbstractView {
     private void configureComponents() {
     }
 
-    @Override
     public Component createMainPanel() {
         // Placeholder only; the real content is installed by updatePanel.
         return new JPanel();

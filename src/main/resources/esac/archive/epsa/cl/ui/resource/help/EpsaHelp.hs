@@ -6,12 +6,12 @@
   <title>EPSA Help</title>
   <maps>
     <homeID>HelpAnchor</homeID>
-    <mapref location="help/Map.jhm"/>
+    <mapref location="Map.jhm"/>
   </maps>
   <view>
     <name>TOC</name>
     <label>Contents</label>
     <type>javax.help.TOCView</type>
-    <data>help/TOC.xml</data>
+    <data>TOC.xml</data>
   </view>
 </helpset>

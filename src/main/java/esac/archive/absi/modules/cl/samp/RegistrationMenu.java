@@ -1,0 +1,31 @@
+package esac.archive.absi.modules.cl.samp;
+
+import java.awt.Component;
+import java.util.Arrays;
+import java.util.Collection;
+
+import javax.swing.JMenuItem;
+
+import org.astrogrid.samp.gui.GuiHubConnector;
+
+/**
+ * Registers with the SAMP hub (starting one if there is none) and unregisters.
+ */
+public class RegistrationMenu implements InteropMenuBlock {
+
+	private final Collection<JMenuItem> items;
+
+	/** @param parent the parent of the dialog asking whether to start a hub */
+	public RegistrationMenu(GuiHubConnector connector, Component parent) {
+		items = Arrays.asList(new JMenuItem(connector.createRegisterOrHubAction(parent, null)),
+				new JMenuItem(connector.createUnregisterAction()));
+	}
+
+	public Collection<JMenuItem> getMenuItems() {
+		return items;
+	}
+
+	/** Nothing: the actions follow the connection themselves. */
+	public void reconfigureMenu() {
+	}
+}

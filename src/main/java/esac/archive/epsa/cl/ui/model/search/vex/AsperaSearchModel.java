@@ -1,0 +1,73 @@
+package esac.archive.epsa.cl.ui.model.search.vex;
+
+import esac.archive.absi.interfaces.cl.uiskeleton.model.AbstractSearchModel;
+import esac.archive.absi.interfaces.cl.uiskeleton.model.FormField;
+import esac.archive.absi.modules.common.querybean.Comparison;
+import esac.archive.epsa.common.entitymodel.EPSAModel;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Search criteria for the ASPERA instrument of Venus Express.
+ */
+public class AsperaSearchModel extends AbstractSearchModel {
+
+	private static final long serialVersionUID = 1L;
+
+	private static final EPSAModel EPSAMODEL = EPSAModel.getInstance();
+
+	public static final String PRODUCT_ID  = "productId";
+	public static final String DETECTOR_ID = "detectorId";
+
+	private String productId;
+	private String detectorId;
+
+	public static String ERROR_PREFIX = "ASPERA";
+
+	public AsperaSearchModel() {
+		super();
+		reset();
+	}
+
+	public String getProductId() {
+		return productId;
+	}
+
+	public void setProductId(String value) {
+		String oldValue = getProductId();
+		this.productId = value;
+		firePropertyChange(PRODUCT_ID, oldValue, value);
+	}
+
+	public String getDetectorId() {
+		return detectorId;
+	}
+
+	public void setDetectorId(String value) {
+		String oldValue = getDetectorId();
+		this.detectorId = value;
+		firePropertyChange(DETECTOR_ID, oldValue, value);
+	}
+
+	public void createFilterMap() {
+		Map<String, FormField> mmap = new HashMap<String, FormField>();
+		mmap.put(PRODUCT_ID , new FormField(EPSAMODEL.PRODUCT.ID));
+		mmap.put(DETECTOR_ID, new FormField(EPSAMODEL.VEX_PRODUCT.DETECTOR_ID, Comparison.Type.EQ));
+		setFilterMap(mmap);
+	}
+
+	@Override
+	public void reset() {
+		setProductId(null);
+		setDetectorId("All");
+	}
+
+	/**
+	 * Prefixes a property label with ERROR_PREFIX, giving the key of its validation messages.
+	 */
+	public static String formatPropertyName(String property) {
+		return ERROR_PREFIX + "." + property;
+	}
+
+}

@@ -1,0 +1,48 @@
+package esac.archive.epsa.cl.ui.helper;
+
+import static org.junit.Assert.assertEquals;
+
+import esac.archive.absi.interfaces.cl.uiskeleton.exception.ActionException;
+import esac.archive.absi.interfaces.common.entitymodel.LiteralType;
+import esac.archive.absi.modules.common.querybean.Comparison;
+import esac.archive.absi.modules.common.querybean.exceptions.InvalidLiteralItemException;
+import esac.archive.epsa.common.entitymodel.EPSAModel;
+
+import java.util.Locale;
+import java.util.ResourceBundle;
+
+import org.junit.Test;
+
+/** The EpsaUtils rules that other parts (server, bundle, re-parsed values) depend on. */
+public class EpsaUtilsTest {
+
+	@Test
+	public void errorMessageComesFromTheErrorMapElseFromTheException() {
+		assertEquals(ResourceBundle.getBundle(Constants.ERROR_MAP_PATH).getString("login.failed"),
+				EpsaUtils.getErrorMesssage(new ActionException("login.failed")));
+		assertEquals("plain", EpsaUtils.getErrorMesssage(new Exception("plain")));
+	}
+
+	@Test
+	public void passwordIsCryptedAsHexSha256() {
+		assertEquals("ba7816bf8f01cfea414140de5dae2223b00361a396177a9cb410ff61f20015ad",
+				EpsaUtils.cryptPassword("abc"));
+	}
+
+	@Test
+	public void numberKeepsTheDotInAnyLocale() {
+		Locale old = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			assertEquals(".5730", EpsaUtils.formatNumber(0.573));
+		} finally {
+			Locale.setDefault(old);
+		}
+	}
+
+	@Test(expected = InvalidLiteralItemException.class)
+	public void conditionWithAValueOfTheWrongTypeIsInvalidLiteral() throws Exception {
+		EpsaUtils.createCondition(Comparison.Type.EQ, EPSAModel.getInstance().PRODUCT.PRODUCT_OID, "abc",
+				LiteralType.INTEGER);
+	}
+}
