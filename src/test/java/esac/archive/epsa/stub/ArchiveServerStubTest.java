@@ -18,8 +18,16 @@ import esac.archive.epsa.cl.ui.helper.EpsaUtils;
 import esac.archive.epsa.cl.ui.helper.QueryBeanFactory;
 import esac.archive.epsa.cl.ui.model.ResultViewSignature;
 import esac.archive.epsa.cl.ui.model.ResultViewSignatureType;
+import esac.archive.epsa.cl.ui.model.search.EarthSearchModel;
+import esac.archive.epsa.cl.ui.model.search.SearchModel;
 import esac.archive.epsa.common.entitymodel.EPSAModel;
+import esac.archive.absi.interfaces.cl.uiskeleton.helper.RetrievalBeanFactory;
+import esac.archive.absi.modules.common.retrievalbean.RetrievalBean;
+import esac.archive.absi.modules.common.retrievalbean.RetrievalElement;
+import esac.archive.epsa.cl.ui.helper.Constants;
+import esac.archive.epsa.common.model.DownloadType;
 import esac.archive.epsa.common.model.transferobjects.DatasetTO;
+import esac.archive.epsa.common.model.transferobjects.RepositoryFileTO;
 import esac.archive.epsa.common.model.transferobjects.NotificationTO;
 import esac.archive.epsa.common.model.transferobjects.PlanetaryFeatureTO;
 import esac.archive.epsa.common.model.transferobjects.ProductTO;
@@ -28,6 +36,8 @@ import esac.archive.epsa.common.model.transferobjects.controls.EpsaUserTO;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.AfterClass;
@@ -108,6 +118,74 @@ public class ArchiveServerStubTest {
 		ActionHandler.doUpdateUserNotifications(jdoe, Arrays.asList(venus));
 		QueryBean list = QueryBeanFactory.createQueryBeanToGetNotificationList("jdoe");
 		assertEquals(Arrays.asList(venus), ActionHandler.doExecuteQuery(list, jdoe).getResultBeanItems());
+		ActionHandler.doUpdateUserNotifications(jdoe, Collections.emptyList());
+		assertEquals(0, ActionHandler.doExecuteQuery(list, jdoe).size());
+	}
+
+	@Test
+	public void mainFormSearchGivesOnePageOfDatasetsOrProductsInTheOrderAsked() throws Exception {
+		SearchModel form = new SearchModel();
+		form.reset();
+		form.setMission("MARS EXPRESS");
+		form.getMissionModelAssociated("MARS EXPRESS").setInstruments(Arrays.<Object> asList("HRSC"));
+		QueryBean datasets = form.createQueryBeanAssociated(25, null).getQueryBeanList().get("HRSC");
+		ResultBean found = ActionHandler.doExecuteInTwoStepsQuery(datasets,
+				EpsaUtils.getEntityAssociatedTOSelectionItems(datasets), null);
+		assertTrue(found.size() > 0);
+		for (Object dataset : found.getResultBeanItems()) {
+			assertEquals("MARS EXPRESS", ((DatasetTO) dataset).getMission().getName());
+		}
+		form.setResultsDisplay("Products");
+		form.setResultsSortDisplay("Id");
+		form.setResultsAscendingDisplay("Descending");
+		QueryBean products = form.createQueryBeanAssociated(25, null).getQueryBeanList().get("HRSC");
+		List<Object> items = ActionHandler.doExecuteInTwoStepsQuery(products,
+				EpsaUtils.getEntityAssociatedTOSelectionItems(products), null).getResultBeanItems();
+		assertTrue(items.size() > 1 && items.size() <= 25);
+		assertTrue(((ProductTO) items.get(0)).getId().compareTo(((ProductTO) items.get(1)).getId()) > 0);
+	}
+
+	@Test
+	public void datasetDetailsCataloguesAndFileText() throws Exception {
+		DatasetTO dataset = (DatasetTO) run(ResultViewSignatureType.DATASET, "MEX-M-HRSC-3-RDR-V2.0", null, null)
+				.getResultBeanItems().get(0);
+		assertTrue(ActionHandler.doGetExtendedDataset(dataset, null).getDescription().contains("HRSC"));
+		ResultBean catalogues = ActionHandler.doExecuteQueryWhithNoLog(QueryBeanFactory.createQueryBeanToGetCatalogList(
+				dataset.getDatasetOid()), EpsaUtils.getKeyCacheForRetrievingCatalogList(dataset.getDatasetOid().toString()));
+		RepositoryFileTO file = (RepositoryFileTO) catalogues.getResultBeanItems().get(0);
+		assertTrue(ActionHandler.doGetRepositoryFile(file, EpsaUtils.getAnonymousUser()).length() > 0);
+	}
+
+	@Test
+	public void registerThenEditDetailsThenCheckOut() throws Exception {
+		EpsaUserTO user = new EpsaUserTO("newbie", "pw");
+		user.setEmail("newbie@example.org");
+		ActionHandler.doRegisterUser(user);
+		try {
+			ActionHandler.doRegisterUser(user);
+			fail();
+		} catch (ActionException e) {
+			assertEquals("user.exists", e.getKey());
+		}
+		EpsaUserTO edited = new EpsaUserTO(user);
+		edited.setEmail("other@example.org");
+		EpsaUserTO crypted = new EpsaUserTO("newbie", EpsaUtils.cryptPassword("pw"));
+		assertEquals("other@example.org", ActionHandler.doUpdateUser(crypted, edited).getEmail());
+		HashSet<RetrievalElement> items = new HashSet<RetrievalElement>(Arrays.asList(RetrievalBeanFactory.createRetrievalElement(
+				MODEL.DATASET.DATASET_OID.getCompleteName(), "1", DownloadType.DATASET.getType())));
+		String id = ActionHandler.doShoppingBasketCheckOut(new RetrievalBean("newbie", Constants.TAR_COMPRESSION_TYPE,
+				items), crypted);
+		assertTrue(id.length() > 0);
+	}
+
+	@Test
+	public void observatoryAndMissionCombos() {
+		EarthSearchModel earth = new EarthSearchModel();
+		earth.setObservatory("CAHA");
+		assertArrayEquals(new Object[] { "All", "LAICA", "MOSCA" }, earth.getInstrumentListAssociatedToObservatory());
+		Object[] hosts = ActionHandler.doRetrieveComboData(QueryBeanFactory.createQueryBeanToGetAttrListAssociatedToMission(
+				"EARTH", MODEL.INSTRUMENT_HOST.ID), "test_EARTH_hosts");
+		assertArrayEquals(new Object[] { "All", "CAHA", "ESO-LS" }, hosts);
 	}
 
 	@Test
