@@ -172,8 +172,10 @@ public class ArchiveService {
 			boolean all = DownloadType.ALL.getType().equals(element.getDownloadType());
 			boolean labels = DownloadType.DATASET.getType().equals(element.getDownloadType())
 					|| DownloadType.PRODUCT.getType().equals(element.getDownloadType());
+			// the client sends the oid as formatted text (e.g. "0007")
+			String oid = Integer.valueOf(element.getValue().trim()).toString();
 			for (Map<String, Object> file : data.files) {
-				if (element.getValue().equals(file.get(element.getAttributeCompleteName()))
+				if (oid.equals(String.valueOf(file.get(element.getAttributeCompleteName())))
 						&& (all || labels == FilesType.LABEL.getType().equals(file.get("REPOSITORY_FILE.FILE_TYPE")))) {
 					entries.put(file.get("DATASET.ID") + "/" + file.get("REPOSITORY_FILE.FILE_PATH") + "/"
 							+ file.get("REPOSITORY_FILE.FILE_NAME"), (String) readable(file, user).get("@TEXT"));

@@ -129,6 +129,11 @@ public final class ActionHandler {
 		return call("doShoppingBasketCheckOut", retrieval, user);
 	}
 
+	/** The requested files as a TAR archive. */
+	public static byte[] doDirectDownload(RetrievalBean retrieval, UserTO user) throws UIArchiveException {
+		return call("doDirectDownload", retrieval, user);
+	}
+
 	private static void cache(String key, Object answer) {
 		if (key != null && answer != null) {
 			CACHE.put(key, answer);

@@ -8,6 +8,7 @@ import com.jgoodies.validation.ValidationResult;
 
 import esac.archive.epsa.cl.ui.helper.Constants;
 import esac.archive.epsa.cl.ui.model.search.GeometrySearchModel;
+import esac.archive.epsa.cl.ui.model.search.SearchModel;
 import esac.archive.epsa.cl.ui.model.search.vex.VenusExpressSearchModel;
 import esac.archive.epsa.cl.ui.validator.search.vex.VenusExpressSearchValidator;
 
@@ -50,5 +51,13 @@ public class SearchValidatorTest {
 		assertOnlyError(validator.validate(model), "Venus Express.Orbit Number", Constants.INT_ERROR_MSG);
 		model.setOrbitNumber("120");
 		assertFalse(validator.validate(model).hasMessages());
+	}
+
+	@Test
+	public void mainFormClockCountsMustBeNumbers() {
+		SearchModel model = new SearchModel();
+		model.reset();
+		model.setSpacecraftClockStopCount("12.5x");
+		assertOnlyError(new SearchValidator().validate(model), "Search.Stop Count", Constants.FLOAT_ERROR_MSG);
 	}
 }

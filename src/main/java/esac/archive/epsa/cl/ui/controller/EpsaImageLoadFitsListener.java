@@ -1,0 +1,91 @@
+package esac.archive.epsa.cl.ui.controller;
+
+import esac.archive.absi.interfaces.cl.uiskeleton.controller.thread.SwingWorker;
+import esac.archive.absi.interfaces.cl.uiskeleton.exception.UIArchiveException;
+import esac.archive.absi.modules.cl.samp.MessageSenderMenu;
+import esac.archive.absi.modules.common.resultbean.ResultBean;
+import esac.archive.epsa.cl.ui.helper.ActionHandler;
+import esac.archive.epsa.cl.ui.helper.Constants;
+import esac.archive.epsa.cl.ui.helper.EpsaUtils;
+import esac.archive.epsa.cl.ui.helper.QueryBeanFactory;
+import esac.archive.epsa.cl.ui.view.EpsaViewUtils;
+import esac.archive.epsa.common.model.transferobjects.ProductTO;
+import esac.archive.epsa.common.model.transferobjects.RepositoryFileTO;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import org.astrogrid.samp.Message;
+import org.astrogrid.samp.client.HubConnection;
+import org.astrogrid.samp.client.SampException;
+import org.astrogrid.samp.gui.GuiHubConnector;
+
+/**
+ * Sends a product's file over SAMP (image.load.fits) to the client chosen in a MessageSenderMenu,
+ * or to all when the broadcast entry was chosen.
+ */
+public class EpsaImageLoadFitsListener implements ActionListener {
+
+	private final String mtype;
+	private final GuiHubConnector connector;
+	private final ProductTO product;
+	private final UIEpsa mainObject;
+
+	public EpsaImageLoadFitsListener(String mtype, GuiHubConnector connector, ProductTO product, Object mainObject) {
+		this.mtype = mtype;
+		this.connector = connector;
+		this.product = product;
+		this.mainObject = (UIEpsa) mainObject;
+	}
+
+	/** The action command is the recipient's client id or MessageSenderMenu.BROADCAST. */
+	public void actionPerformed(ActionEvent e) {
+		final String recipient = e.getActionCommand();
+		EpsaUtils.assignTaskToThreadPool(new SwingWorker(mainObject.getGlobalComponents()) {
+
+			@Override
+			public void work() throws Exception {
+				RepositoryFileTO file = findFile();
+				Message message = new Message(mtype);
+				message.addParam(Constants.SAMP_URL_PARAM, ActionHandler.getServerUrl() + "/file/" + file.getFileOid());
+				message.addParam(Constants.SAMP_IMAGE_ID_PARAM, product.getId());
+				message.addParam(Constants.SAMP_NAME_PARAM, file.getFileName());
+				HubConnection connection = connector.getConnection();
+				if (connection == null) {
+					throw new SampException("Not connected to a SAMP hub");
+				}
+				if (MessageSenderMenu.BROADCAST.equals(recipient)) {
+					connection.notifyAll(message);
+				} else {
+					connection.notify(recipient, message);
+				}
+			}
+
+			@Override
+			public void update() {
+			}
+
+			@Override
+			public void showError(Exception ex) {
+				EpsaViewUtils.showError(ex, "Send Image", mainObject.getAssociatedFrame());
+			}
+		}, mainObject.getAssociatedFrame(), "Sending Product Image");
+	}
+
+	/** The product's FITS file (name ending .fit or .fits), else its first repository file. */
+	private RepositoryFileTO findFile() throws Exception {
+		ResultBean files = ActionHandler.doExecuteQueryWhithNoLog(
+				QueryBeanFactory.createQueryBeanToGetRepositoryFileAssociatedToProduct(product.getProductOid()),
+				Constants.CACHE_PRODUCT_REPOSITORY_FILE + product.getProductOid());
+		if (files.size() == 0) {
+			throw new UIArchiveException("unknown.file");
+		}
+		for (Object file : files.getResultBeanItems()) {
+			String name = ((RepositoryFileTO) file).getFileName().toLowerCase();
+			if (name.endsWith(".fit") || name.endsWith(".fits")) {
+				return (RepositoryFileTO) file;
+			}
+		}
+		return (RepositoryFileTO) files.getResultBeanItems().get(0);
+	}
+}

@@ -1,0 +1,85 @@
+package esac.archive.epsa.cl.ui.view.panel;
+
+import esac.archive.absi.interfaces.cl.uiskeleton.exception.UIArchiveException;
+import esac.archive.absi.interfaces.cl.uiskeleton.view.helper.ComponentFactory;
+import esac.archive.absi.interfaces.cl.uiskeleton.view.helper.ViewUtils;
+import esac.archive.absi.modules.cl.widgets.table.ArchiveTable;
+import esac.archive.absi.modules.cl.widgets.table.TableHeaderModel;
+import esac.archive.absi.modules.cl.widgets.table.Tabular;
+import esac.archive.absi.modules.common.resultbean.ResultBean;
+import esac.archive.epsa.cl.ui.controller.UIEpsa;
+import esac.archive.epsa.cl.ui.helper.Constants;
+import esac.archive.epsa.cl.ui.helper.EpsaUtils;
+import esac.archive.epsa.common.model.DownloadType;
+import esac.archive.epsa.common.model.transferobjects.ProductTO;
+
+import java.awt.event.ActionEvent;
+import java.text.MessageFormat;
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
+
+import javax.swing.JOptionPane;
+
+/**
+ * The products of the shopping basket, each with its download type and a remove button.
+ */
+public class ShoppingProductsView extends AbstractResultContentsView {
+
+	private static final long serialVersionUID = 1L;
+
+	public ShoppingProductsView(UIEpsa mainObject, ResultBean results) {
+		super(mainObject, results, null);
+	}
+
+	@Override
+	public Tabular createTable() throws UIArchiveException {
+		List<TableHeaderModel> titles = new LinkedList<TableHeaderModel>();
+		titles.add(new TableHeaderModel("Remove", ComponentFactory.createIconButton(
+				EpsaUtils.getPathImage(Constants.ICON_SHOPPING_REMOVE), "Remove all products", this, "removeShoppingItems",
+				new Object[] {})));
+		titles.add(new TableHeaderModel("Download", createDownloadTypeButton(Boolean.TRUE)));
+		titles.add(new TableHeaderModel("Product Id"));
+		titles.add(new TableHeaderModel("Target"));
+		titles.add(new TableHeaderModel("Data Set Id"));
+
+		List<List<Object>> rows = new ArrayList<List<Object>>();
+		for (Object item : getResults().getResultBeanItems()) {
+			ProductTO product = (ProductTO) item;
+			List<Object> row = new ArrayList<Object>();
+			row.add(ComponentFactory.createIconButton(EpsaUtils.getPathImage(Constants.ICON_SHOPPING_REMOVE_XS),
+					"Remove from the shopping basket", this, "removeShoppingItem", new Object[] { product }));
+			row.add(createDownloadCombo(product));
+			row.add(product.getId());
+			row.add(product.getTargetName());
+			row.add(product.getDataset() == null ? null : product.getDataset().getId());
+			rows.add(row);
+		}
+		return new ArchiveTable(titles, rows, null, null);
+	}
+
+	/** The download type chosen for the product; its toString() is sent at checkout. */
+	public DownloadType getDownloadType(ProductTO item) {
+		return super.getDownloadType(item);
+	}
+
+	public void removeShoppingItem(ActionEvent e, ProductTO item) {
+		if (ViewUtils.showConfirmDialog(MessageFormat.format(Constants.CONFIRM_REMOVE_PRODUCT_MSG, item.getId()),
+				"Shopping Basket", getMainObject().getAssociatedFrame()) == JOptionPane.YES_OPTION) {
+			getMainObject().getShoppingBasketView().removeShoppingItem(item, true);
+		}
+	}
+
+	public void removeShoppingItems(ActionEvent e) {
+		List<?> items = getResults().getResultBeanItems();
+		if (ViewUtils.showConfirmDialog(MessageFormat.format(Constants.CONFIRM_REMOVE_ITEMS_MSG, items.size()),
+				"Shopping Basket", getMainObject().getAssociatedFrame()) != JOptionPane.YES_OPTION) {
+			return;
+		}
+		ShoppingBasketView basket = getMainObject().getShoppingBasketView();
+		for (Object item : items) {
+			basket.removeShoppingItem((ProductTO) item, false);
+		}
+		basket.updateShoppingPanels(Constants.PRODUCT);
+	}
+}

@@ -1,0 +1,68 @@
+package esac.archive.epsa.cl.ui.view.panel.search.mars;
+
+import esac.archive.absi.interfaces.cl.uiskeleton.model.AbstractModel;
+import esac.archive.absi.interfaces.cl.uiskeleton.view.helper.ComponentFactory;
+import esac.archive.absi.modules.common.querybean.exceptions.InvalidLiteralItemException;
+import esac.archive.epsa.cl.ui.controller.UIEpsa;
+import esac.archive.epsa.cl.ui.helper.QueryBeanFactory;
+import esac.archive.epsa.cl.ui.model.search.mars.SpicamSearchModel;
+import esac.archive.epsa.cl.ui.view.EpsaViewUtils;
+import esac.archive.epsa.cl.ui.view.panel.search.AbstractInstrumentView;
+
+import java.awt.Component;
+
+import javax.swing.JComboBox;
+import javax.swing.JPanel;
+
+/**
+ * SPICAM tab of {@link MarsExpressSearchView}: product id, channel id and standard data product id.
+ */
+public class SpicamSearchView extends AbstractInstrumentView {
+
+	private static final long serialVersionUID = 1L;
+
+	private static String INSTRUMENT_NAME = "SPICAM";
+
+	private JComboBox comboChannelId;
+	private JComboBox comboStDataProductId;
+
+	public SpicamSearchView(UIEpsa mainObject, AbstractModel model) {
+		super(mainObject, INSTRUMENT_NAME, model, null);
+	}
+
+	@Override
+	public Component createPanel() throws InvalidLiteralItemException {
+		JPanel panelInstrument = (JPanel) super.createPanel();
+		panelInstrument.add(ComponentFactory.createLabel("Product Id"), cc.xy(2, 2));
+		panelInstrument.add(ComponentFactory.createTextField(getAttributeValue("productId")), cc.xy(4, 2));
+		panelInstrument.add(ComponentFactory.createLabel("Channel Id"), cc.xy(6, 2));
+		panelInstrument.add(comboChannelId, cc.xy(8, 2));
+		panelInstrument.add(ComponentFactory.createLabel("St Data Id"), cc.xy(10, 2));
+		panelInstrument.add(comboStDataProductId, cc.xy(12, 2));
+		return panelInstrument;
+	}
+
+	@Override
+	protected void createCombos(boolean reload) throws InvalidLiteralItemException {
+		// Channel ids are shared by all missions, so the mission is constrained too.
+		comboChannelId = EpsaViewUtils.createComboBox(EPSAMODEL.PRODUCT_CHANNEL_ID.CHANNEL_ID,
+				QueryBeanFactory.createMisionPlusInstrumentConstraint("MARS EXPRESS", INSTRUMENT_NAME),
+				getAttributeValue("channelId"), (reload ? comboChannelId : null));
+		comboStDataProductId = EpsaViewUtils.createComboBox(EPSAMODEL.MEX_PRODUCT.STANDARD_DATA_PRODUCT_ID,
+				QueryBeanFactory.createInstrumentConstraint(INSTRUMENT_NAME),
+				getAttributeValue("standardDataProductId"), (reload ? comboStDataProductId : null));
+	}
+
+	public void reset() {
+		this.getCastedModel().reset();
+	}
+
+	public SpicamSearchModel getCastedModel() {
+		return (SpicamSearchModel) getModel();
+	}
+
+	@Override
+	protected String getHelpTarget() {
+		return "mars.spicam";
+	}
+}

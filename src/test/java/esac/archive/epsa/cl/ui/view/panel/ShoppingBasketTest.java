@@ -1,0 +1,145 @@
+package esac.archive.epsa.cl.ui.view.panel;
+
+import static org.junit.Assert.assertEquals;
+
+import esac.archive.absi.modules.common.resultbean.ResultBean;
+import esac.archive.absi.modules.common.retrievalbean.RetrievalBean;
+import esac.archive.absi.modules.common.retrievalbean.RetrievalElement;
+import esac.archive.epsa.cl.ui.controller.UIEpsa;
+import esac.archive.epsa.cl.ui.helper.ActionHandler;
+import esac.archive.epsa.common.model.transferobjects.DatasetTO;
+import esac.archive.epsa.common.model.transferobjects.MissionTO;
+import esac.archive.epsa.common.model.transferobjects.controls.EpsaUserTO;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.Arrays;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** Result rows go to the shopping basket once; checkout sends the type chosen in the basket. (Needs a display.) */
+public class ShoppingBasketTest {
+
+	private static final BlockingQueue<RetrievalBean> checkouts = new LinkedBlockingQueue<RetrievalBean>();
+	private static HttpServer server;
+	private static UIEpsa ui;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server.createContext("/epsa/", exchange -> {
+			String method = exchange.getRequestURI().getPath().substring("/epsa/".length());
+			Object[] args;
+			try (ObjectInputStream in = new ObjectInputStream(exchange.getRequestBody())) {
+				args = (Object[]) in.readObject();
+			} catch (ClassNotFoundException e) {
+				throw new RuntimeException(e);
+			}
+			if (method.equals("doShoppingBasketCheckOut")) {
+				checkouts.add((RetrievalBean) args[0]);
+			}
+			exchange.sendResponseHeaders(200, 0);
+			try (ObjectOutputStream out = new ObjectOutputStream(exchange.getResponseBody())) {
+				out.writeObject(method.equals("doRetrieveComboData") ? new Object[0] : "PSA-1");
+			}
+		});
+		server.start();
+		System.setProperty(ActionHandler.SERVER_URL_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort() + "/epsa");
+		ui = new UIEpsa();
+		ui.setCurrentUser(new EpsaUserTO("bob", "pw"));
+	}
+
+	@AfterClass
+	public static void stop() {
+		server.stop(0);
+		System.clearProperty(ActionHandler.SERVER_URL_PROPERTY);
+	}
+
+	@Before
+	public void emptyBasket() {
+		ui.getShoppingBasketView().clearShoppingBasket();
+	}
+
+	@Test
+	public void rowButtonAddsTheDatasetOnce() {
+		DatasetTO dataset = dataset();
+		cartButton(dataset).doClick();
+		cartButton(dataset).doClick();
+		cartButton(dataset()).doClick();
+		assertEquals(Arrays.asList(dataset), ui.getShoppingBasketView().getAllItems());
+	}
+
+	@Test
+	public void checkoutSendsTheTypeChosenInTheBasket() throws Exception {
+		ShoppingBasketView basket = ui.getShoppingBasketView();
+		basket.addShoppingItem(dataset(), true);
+		find(basket, JComboBox.class).setSelectedItem("Documentation");
+		basket.doShoppingCheckOut();
+		RetrievalBean sent = checkouts.poll(10, TimeUnit.SECONDS);
+		RetrievalElement element = sent.getElements().iterator().next();
+		assertEquals("DATASET.DATASET_OID", element.getAttributeCompleteName());
+		assertEquals("Documentation", element.getDownloadType());
+		closeDialog();
+	}
+
+	private static DatasetTO dataset() {
+		DatasetTO dataset = new DatasetTO();
+		dataset.setDatasetOid(7);
+		dataset.setId("MEX-HRSC-7");
+		dataset.setMission(new MissionTO());
+		return dataset;
+	}
+
+	/** The cart button of the dataset's row in a new results table. */
+	private static JButton cartButton(DatasetTO dataset) {
+		ResultBean results = new ResultBean(Arrays.asList(dataset), null);
+		return find(new TableDatasetsResultsView(ui, results, null, null), JButton.class, "Add to the shopping basket");
+	}
+
+	private static <T extends Component> T find(Container parent, Class<T> type) {
+		return find(parent, type, null);
+	}
+
+	private static <T extends Component> T find(Container parent, Class<T> type, String tooltip) {
+		for (Component child : parent.getComponents()) {
+			if (type.isInstance(child) && (tooltip == null || tooltip.equals(((JButton) child).getToolTipText()))) {
+				return type.cast(child);
+			}
+			T found = child instanceof Container ? find((Container) child, type, tooltip) : null;
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** Closes the request-ID message the checkout shows. */
+	private static void closeDialog() throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			for (Window window : Window.getWindows()) {
+				if (window instanceof JDialog && window.isShowing()) {
+					window.dispose();
+					return;
+				}
+			}
+			Thread.sleep(100);
+		}
+	}
+}
