@@ -254,7 +254,7 @@ public class UIEpsa implements MainObject {
 	/** Floats the view over the frame in its own window; the window goes when the view closes. */
 	private void showFloating(View view) {
 		Dimension size = view.getPreferredSize();
-		size = new Dimension(Math.max(size.width + 20, 350), Math.max(size.height + 40, 200));
+		size = new Dimension(Math.max(size.width + 60, 350), Math.max(size.height + 40, 200));
 		Point location = frame.isShowing() ? frame.getLocationOnScreen() : new Point();
 		location.translate((frame.getWidth() - size.width) / 2, (frame.getHeight() - size.height) / 3);
 		rootWindow.createFloatingWindow(location, size, view).getTopLevelAncestor().setVisible(true);
