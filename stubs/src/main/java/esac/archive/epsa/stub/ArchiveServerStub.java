@@ -21,7 +21,9 @@ import java.net.InetSocketAddress;
 /**
  * Stand-in for the archive server: a loopback HTTP server answering each POST to
  * /epsa/&lt;method&gt; (a serialized Object[] of arguments) with the serialized result of the
- * ArchiveService method of that name, or HTTP 500 and the serialized exception.
+ * ArchiveService method of that name, or HTTP 500 and the serialized exception; a GET of
+ * /epsa/file/&lt;fileOid&gt; answers a file's content as the guest sees it, of
+ * /epsa/postcard/&lt;productOid&gt; a drawn PNG postcard.
  * Run: java esac.archive.epsa.stub.ArchiveServerStub [port [dataFolder]] (defaults: system
  * properties epsa.server.port, 8765, and epsa.server.data, stubs/data).
  */
@@ -38,6 +40,8 @@ public final class ArchiveServerStub {
 		ArchiveService service = new ArchiveService(new SeedData(dataDir));
 		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		server.createContext("/epsa/", exchange -> answer(exchange, service));
+		server.createContext("/epsa/file/", exchange -> get(exchange, service));
+		server.createContext("/epsa/postcard/", exchange -> get(exchange, service));
 		server.start();
 		return new ArchiveServerStub(server);
 	}
@@ -76,5 +80,26 @@ public final class ArchiveServerStub {
 		try (ObjectOutputStream out = new ObjectOutputStream(exchange.getResponseBody())) {
 			out.writeObject(answer);
 		}
+	}
+
+	/** A GET of a file (403 when proprietary) or a postcard; 404 when there is none. */
+	private static void get(HttpExchange exchange, ArchiveService service) throws IOException {
+		String[] path = exchange.getRequestURI().getPath().split("/");
+		byte[] body = null;
+		int status = 200;
+		try {
+			if (path.length == 4) {
+				body = "file".equals(path[2]) ? service.fileContent(path[3]) : service.postcard(path[3]);
+			}
+		} catch (ActionException e) {
+			status = 403;
+		}
+		status = body == null && status == 200 ? 404 : status;
+		exchange.getResponseHeaders().set("Content-Type", "file".equals(path[2]) ? "application/octet-stream" : "image/png");
+		exchange.sendResponseHeaders(status, body == null ? -1 : body.length);
+		if (body != null) {
+			exchange.getResponseBody().write(body);
+		}
+		exchange.close();
 	}
 }

@@ -19,7 +19,12 @@ import esac.archive.epsa.common.model.transferobjects.ProductTO;
 import esac.archive.epsa.common.model.transferobjects.RepositoryFileTO;
 import esac.archive.epsa.common.model.transferobjects.controls.EpsaUserTO;
 
+import java.awt.Color;
+import java.awt.GradientPaint;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -27,6 +32,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the archive server: the calls of the client's ActionHandler, by the same names
@@ -79,6 +86,35 @@ public class ArchiveService {
 			}
 		}
 		throw new ActionException("unknown.file");
+	}
+
+	/** A file's content as the guest may read it (SAMP clients send no user); null when unknown. */
+	synchronized byte[] fileContent(String fileOid) throws ActionException {
+		for (Map<String, Object> row : data.files) {
+			if (fileOid.equals(row.get("REPOSITORY_FILE.FILE_OID"))) {
+				return ((String) readable(row, null).get("@TEXT")).getBytes(StandardCharsets.UTF_8);
+			}
+		}
+		return null;
+	}
+
+	/** A PNG postcard with the product's id written on it; null when there is no such product. */
+	synchronized byte[] postcard(String productOid) throws IOException {
+		for (Map<String, Object> row : data.mainRows) {
+			if (productOid.equals(row.get("PRODUCT.PRODUCT_OID"))) {
+				BufferedImage image = new BufferedImage(200, 150, BufferedImage.TYPE_INT_RGB);
+				Graphics2D g = image.createGraphics();
+				g.setPaint(new GradientPaint(0, 0, Color.DARK_GRAY, 200, 150, new Color(190, 110, 60)));
+				g.fillRect(0, 0, 200, 150);
+				g.setColor(Color.WHITE);
+				g.drawString((String) row.get("PRODUCT.ID"), 10, 80);
+				g.dispose();
+				ByteArrayOutputStream png = new ByteArrayOutputStream();
+				ImageIO.write(image, "png", png);
+				return png.toByteArray();
+			}
+		}
+		return null;
 	}
 
 	/** The stored profile, with the password as the client sent it. */
@@ -163,20 +199,20 @@ public class ArchiveService {
 
 	/**
 	 * A TAR of the files of the requested datasets or products (element key DATASET.DATASET_OID or
-	 * PRODUCT.PRODUCT_OID): labels for DATASET and PRODUCT,
+	 * PRODUCT.PRODUCT_OID): the products' files (labels, images) for DATASET and PRODUCT,
 	 * catalogue and volume files for DOCUMENTATION and SOFTWARE, all of them for ALL.
 	 */
 	public synchronized byte[] doDirectDownload(RetrievalBean retrieval, UserTO user) throws ActionException {
 		Map<String, String> entries = new LinkedHashMap<String, String>();
 		for (RetrievalElement element : retrieval.getElements()) {
 			boolean all = DownloadType.ALL.getType().equals(element.getDownloadType());
-			boolean labels = DownloadType.DATASET.getType().equals(element.getDownloadType())
+			boolean products = DownloadType.DATASET.getType().equals(element.getDownloadType())
 					|| DownloadType.PRODUCT.getType().equals(element.getDownloadType());
 			// the client sends the oid as formatted text (e.g. "0007")
 			String oid = Integer.valueOf(element.getValue().trim()).toString();
 			for (Map<String, Object> file : data.files) {
 				if (oid.equals(String.valueOf(file.get(element.getAttributeCompleteName())))
-						&& (all || labels == FilesType.LABEL.getType().equals(file.get("REPOSITORY_FILE.FILE_TYPE")))) {
+						&& (all || products == (file.get("REPOSITORY_FILE.PRODUCT_OID") != null))) {
 					entries.put(file.get("DATASET.ID") + "/" + file.get("REPOSITORY_FILE.FILE_PATH") + "/"
 							+ file.get("REPOSITORY_FILE.FILE_NAME"), (String) readable(file, user).get("@TEXT"));
 				}

@@ -108,7 +108,11 @@ final class SeedData {
 			String text = new String(Files.readAllBytes(new File(dir, "text/" + rule.remove("REPOSITORY_FILE.TEXT"))
 					.toPath()), StandardCharsets.UTF_8);
 			boolean perProduct = "PRODUCT".equals(rule.remove("REPOSITORY_FILE.LEVEL"));
+			Object instrument = rule.remove("INSTRUMENT.ID");
 			for (Map<String, Object> owner : perProduct ? mainRows : datasets) {
+				if (instrument != null && !instrument.equals(owner.get("INSTRUMENT.ID"))) {
+					continue;
+				}
 				Map<String, Object> file = merge(owner, rule);
 				file.put("REPOSITORY_FILE.FILE_OID", String.valueOf(++fileOid));
 				file.put("REPOSITORY_FILE.DATASET_OID", owner.get("DATASET.DATASET_OID"));

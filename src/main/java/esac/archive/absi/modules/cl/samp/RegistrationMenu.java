@@ -9,7 +9,8 @@ import javax.swing.JMenuItem;
 import org.astrogrid.samp.gui.GuiHubConnector;
 
 /**
- * Registers with the SAMP hub (starting one if there is none) and unregisters.
+ * Registers with the SAMP hub (offering to start one if there is none) and unregisters: one item
+ * whose text follows the connection.
  */
 public class RegistrationMenu implements InteropMenuBlock {
 
@@ -17,8 +18,7 @@ public class RegistrationMenu implements InteropMenuBlock {
 
 	/** @param parent the parent of the dialog asking whether to start a hub */
 	public RegistrationMenu(GuiHubConnector connector, Component parent) {
-		items = Arrays.asList(new JMenuItem(connector.createRegisterOrHubAction(parent, null)),
-				new JMenuItem(connector.createUnregisterAction()));
+		items = Arrays.asList(new JMenuItem(connector.createRegisterOrHubAction(parent, null)));
 	}
 
 	public Collection<JMenuItem> getMenuItems() {

@@ -72,20 +72,17 @@ public class EpsaImageLoadFitsListener implements ActionListener {
 		}, mainObject.getAssociatedFrame(), "Sending Product Image");
 	}
 
-	/** The product's FITS file (name ending .fit or .fits), else its first repository file. */
+	/** The product's FITS file (name ending .fit or .fits); none: UIArchiveException "unknown.file". */
 	private RepositoryFileTO findFile() throws Exception {
 		ResultBean files = ActionHandler.doExecuteQueryWhithNoLog(
 				QueryBeanFactory.createQueryBeanToGetRepositoryFileAssociatedToProduct(product.getProductOid()),
 				Constants.CACHE_PRODUCT_REPOSITORY_FILE + product.getProductOid());
-		if (files.size() == 0) {
-			throw new UIArchiveException("unknown.file");
-		}
 		for (Object file : files.getResultBeanItems()) {
 			String name = ((RepositoryFileTO) file).getFileName().toLowerCase();
 			if (name.endsWith(".fit") || name.endsWith(".fits")) {
 				return (RepositoryFileTO) file;
 			}
 		}
-		return (RepositoryFileTO) files.getResultBeanItems().get(0);
+		throw new UIArchiveException("unknown.file");
 	}
 }

@@ -7,13 +7,16 @@ import com.jgoodies.binding.value.ValueModel;
 import esac.archive.absi.interfaces.cl.uiskeleton.controller.UIConfig;
 import esac.archive.absi.interfaces.cl.uiskeleton.controller.thread.SwingWorker;
 import esac.archive.absi.interfaces.cl.uiskeleton.exception.UIArchiveException;
+import esac.archive.absi.interfaces.cl.uiskeleton.exception.UIArchiveRuntimeException;
 import esac.archive.absi.interfaces.cl.uiskeleton.helper.Utils;
 import esac.archive.absi.interfaces.cl.uiskeleton.view.helper.ComponentFactory;
 import esac.archive.absi.interfaces.cl.uiskeleton.view.helper.ViewUtils;
 import esac.archive.absi.interfaces.common.entitymodel.Attribute;
+import esac.archive.absi.modules.cl.samp.MessageSenderMenu;
 import esac.archive.absi.modules.common.querybean.AttributeItem;
 import esac.archive.absi.modules.common.querybean.Condition;
 import esac.archive.absi.modules.common.querybean.QueryBean;
+import esac.archive.absi.modules.common.querybean.PaginationQB;
 import esac.archive.absi.modules.common.querybean.exceptions.InvalidLiteralItemException;
 import esac.archive.absi.modules.common.resultbean.ResultBean;
 import esac.archive.absi.modules.common.resultbean.ResultBeanItem;
@@ -22,6 +25,7 @@ import esac.archive.epsa.cl.ui.helper.ActionHandler;
 import esac.archive.epsa.cl.ui.helper.Constants;
 import esac.archive.epsa.cl.ui.helper.EpsaUtils;
 import esac.archive.epsa.cl.ui.helper.QueryBeanFactory;
+import esac.archive.epsa.cl.ui.model.SearchEngineQuery;
 import esac.archive.epsa.cl.ui.view.panel.ResultsView;
 
 import java.awt.Component;
@@ -39,7 +43,12 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.Iterator;
 import java.util.List;
+import java.util.NoSuchElementException;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.swing.Icon;
 import javax.swing.JButton;
@@ -54,6 +63,10 @@ import javax.swing.JPopupMenu;
 import javax.swing.JTextArea;
 
 import org.apache.log4j.Logger;
+import org.astrogrid.samp.Message;
+import org.astrogrid.samp.SampUtils;
+import org.astrogrid.samp.client.HubConnection;
+import org.astrogrid.samp.client.SampException;
 
 /**
  * Static widget factories of the client's views: help labels, server-filled combos, error
@@ -132,37 +145,212 @@ public final class EpsaViewUtils {
 	}
 
 	/**
-	 * The save popup of a result table: "Save Current Results Page As..." writes the page shown
-	 * as a VOTable. (Saving all pages and sending through SAMP are not offered.)
+	 * The save/send popup of a result table: "Save Results As..." (every page), "Save Current Results
+	 * Page As..." and the SAMP "Send Results To" client / broadcast entries (table.load.votable, every page).
 	 */
-	public static JPopupMenu createSaveSendAllResultsMenu(final UIEpsa mainObject, QueryBean query,
+	public static JPopupMenu createSaveSendAllResultsMenu(final UIEpsa mainObject, final QueryBean query,
 			final ResultBean results, ResultsView resultsView) {
+		final SearchEngineQuery engineQuery = resultsView == null ? null : resultsView.getSearchEngineQuery();
+		boolean page = results != null && results.size() > 0;
+		boolean all = page && (query != null || engineQuery != null);
 		JPopupMenu menu = new JPopupMenu();
+		JMenuItem saveAll = new JMenuItem(Constants.POPUPMENU_SAVEVOTABLE_NAME);
+		saveAll.setEnabled(all);
+		saveAll.addActionListener(e -> saveVOTable(mainObject, new AllResults(mainObject, query, engineQuery, results)));
+		menu.add(saveAll);
 		JMenuItem savePage = new JMenuItem(Constants.POPUPMENU_SAVEVOTABLE_CURRENT_PAGE_NAME);
-		savePage.setEnabled(results != null && results.size() > 0);
-		savePage.addActionListener(e -> saveVOTable(results, mainObject.getAssociatedFrame()));
+		savePage.setEnabled(page);
+		savePage.addActionListener(e -> saveVOTable(mainObject, results.getResultBeanItems().iterator()));
 		menu.add(savePage);
+		MessageSenderMenu send = new MessageSenderMenu(mainObject.getInterop(), Constants.SEND_VOTABLE_TITLE,
+				"Broadcast", Constants.SAMP_TABLE_LOAD_VOTABLE);
+		send.setActionListener(e -> sendVOTable(mainObject, e.getActionCommand(),
+				new AllResults(mainObject, query, engineQuery, results)));
+		send.reconfigureMenu();
+		menu.addSeparator();
+		for (JMenuItem item : send.getMenuItems()) {
+			item.setEnabled(item.isEnabled() && all);
+			menu.add(item);
+		}
 		return menu;
 	}
 
-	/** Asks for a file (default ~/results.xml, overwrite confirmed) and writes the page there. */
-	private static void saveVOTable(ResultBean results, Component parent) {
+	/** Asks for a file (default ~/results.xml, overwrite confirmed) and writes the items there off the EDT. */
+	private static void saveVOTable(final UIEpsa mainObject, final Iterator<?> items) {
+		final Component parent = mainObject.getAssociatedFrame();
 		JFileChooser chooser = new JFileChooser();
 		chooser.setSelectedFile(new File(Constants.RESULTS_FILE));
 		if (chooser.showSaveDialog(parent) != JFileChooser.APPROVE_OPTION) {
 			return;
 		}
-		File file = chooser.getSelectedFile();
+		final File file = chooser.getSelectedFile();
 		if (file.exists() && ViewUtils.showConfirmDialog(Constants.CONFIRM_OVERWRITE_FILE,
 				Constants.CONFIRM_OVERWRITE_FILE_TITLE, parent) != JOptionPane.YES_OPTION) {
 			return;
 		}
+		EpsaUtils.assignTaskToThreadPool(new SwingWorker(mainObject.getGlobalComponents()) {
+
+			@Override
+			public void work() throws Exception {
+				writeVOTable(items, file);
+			}
+
+			@Override
+			public void update() {
+				ViewUtils.showInfoMessage(Constants.VOTABLE_CREATION_MSG, Constants.SAVING_VOTABLE_TITLE, parent);
+			}
+
+			@Override
+			public void showError(Exception e) {
+				logger.error(Constants.VOTABLE_CREATION_ERROR_MSG, e);
+				ViewUtils.showErrorMessage(Constants.VOTABLE_CREATION_ERROR_MSG, Constants.SAVING_VOTABLE_TITLE, parent);
+			}
+		}, parent, Constants.SAVING_VOTABLE_TITLE);
+	}
+
+	/** Writes the items to a temporary file and sends its URL (table.load.votable) to the client or to all. */
+	private static void sendVOTable(final UIEpsa mainObject, final String recipient, final Iterator<?> items) {
+		final Component parent = mainObject.getAssociatedFrame();
+		EpsaUtils.assignTaskToThreadPool(new SwingWorker(mainObject.getGlobalComponents()) {
+
+			@Override
+			public void work() throws Exception {
+				File file = File.createTempFile("results", ".xml");
+				file.deleteOnExit();
+				writeVOTable(items, file);
+				Message message = new Message(Constants.SAMP_TABLE_LOAD_VOTABLE);
+				message.addParam(Constants.SAMP_URL_PARAM, SampUtils.fileToUrl(file).toString());
+				message.addParam(Constants.SAMP_TABLE_ID_PARAM, file.getName());
+				message.addParam(Constants.SAMP_NAME_PARAM, Constants.ARCHIVE_NAME + " results");
+				HubConnection connection = mainObject.getInterop().getConnection();
+				if (connection == null) {
+					throw new SampException("Not connected to a SAMP hub");
+				}
+				if (MessageSenderMenu.BROADCAST.equals(recipient)) {
+					connection.notifyAll(message);
+				} else {
+					connection.notify(recipient, message);
+				}
+			}
+
+			@Override
+			public void update() {
+			}
+
+			@Override
+			public void showError(Exception e) {
+				EpsaViewUtils.showError(e, Constants.SEND_VOTABLE_TITLE, parent);
+			}
+		}, parent, Constants.SEND_VOTABLE_TITLE);
+	}
+
+	/** Writes the items to the file as a VOTable; a failed producer's exception is thrown. */
+	static void writeVOTable(Iterator<?> items, File file) throws Exception {
 		try (Writer out = new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8)) {
-			writeVOTable(results, out);
-			ViewUtils.showInfoMessage(Constants.VOTABLE_CREATION_MSG, Constants.SAVING_VOTABLE_TITLE, parent);
-		} catch (IOException | ReflectiveOperationException | IntrospectionException ex) {
-			logger.error(Constants.VOTABLE_CREATION_ERROR_MSG, ex);
-			ViewUtils.showErrorMessage(Constants.VOTABLE_CREATION_ERROR_MSG, Constants.SAVING_VOTABLE_TITLE, parent);
+			writeVOTable(items, out);
+		} catch (UIArchiveRuntimeException e) {
+			throw (Exception) e.getCause();
+		}
+	}
+
+	/**
+	 * Every page of a query's results, in order: DEF_PRODUCERS_NUMBER producers fetch pages of
+	 * PRODUCER_CONSUMER_PAGE_SIZE rows and put their items, page after page, into a queue of
+	 * MAX_SIZE_QUEUE items that the writer takes from.
+	 */
+	static final class AllResults implements Iterator<Object> {
+
+		private static final Object END = new Object();
+		private final BlockingQueue<Object> queue = new ArrayBlockingQueue<Object>(Constants.MAX_SIZE_QUEUE);
+		private final AtomicInteger nextPage = new AtomicInteger(1);
+		private final UIEpsa mainObject;
+		private final QueryBean query;
+		private final SearchEngineQuery engineQuery;
+		private final int pages;
+		private int turn = 1;
+		private int ended;
+		private boolean started;
+		private Object next;
+		private volatile Exception failure;
+
+		AllResults(UIEpsa mainObject, QueryBean query, SearchEngineQuery engineQuery, ResultBean results) {
+			this.mainObject = mainObject;
+			this.query = query;
+			this.engineQuery = engineQuery;
+			int rows = results.getPaginationRB() == null ? results.size() : results.getPaginationRB().getTotalRows();
+			pages = (rows + Constants.PRODUCER_CONSUMER_PAGE_SIZE - 1) / Constants.PRODUCER_CONSUMER_PAGE_SIZE;
+		}
+
+		public boolean hasNext() {
+			if (next == null) {
+				if (!started) {
+					started = true;
+					for (int i = 0; i < Constants.DEF_PRODUCERS_NUMBER; i++) {
+						Thread producer = new Thread(this::produce, "VOTable producer " + i);
+						producer.setDaemon(true);
+						producer.start();
+					}
+				}
+				try {
+					for (next = queue.take(); next == END && ++ended < Constants.DEF_PRODUCERS_NUMBER; next = queue.take()) {
+					}
+				} catch (InterruptedException e) {
+					failure = e;
+				}
+				if (failure != null) {
+					throw new UIArchiveRuntimeException(failure, "votable.failed");
+				}
+			}
+			return next != END;
+		}
+
+		public Object next() {
+			if (!hasNext()) {
+				throw new NoSuchElementException();
+			}
+			Object item = next;
+			next = null;
+			return item;
+		}
+
+		private void produce() {
+			try {
+				for (int page = nextPage.getAndIncrement(); page <= pages && failure == null; page = nextPage.getAndIncrement()) {
+					PaginationQB pagination = new PaginationQB(page, Constants.PRODUCER_CONSUMER_PAGE_SIZE);
+					ResultBean result;
+					if (query != null) {
+						QueryBean pageQuery = (QueryBean) query.clone();
+						pageQuery.setPaginationQB(pagination);
+						result = ActionHandler.doExecuteInTwoStepsQuery(pageQuery,
+								EpsaUtils.getEntityAssociatedTOSelectionItems(pageQuery), mainObject.getCryptedCurrentUser());
+					} else {
+						result = ActionHandler.doSearchFiles(new SearchEngineQuery(engineQuery.getQuery(), pagination,
+								engineQuery.getFilesType()), mainObject.getCryptedCurrentUser());
+					}
+					synchronized (this) {
+						while (turn != page && failure == null) {
+							wait();
+						}
+					}
+					for (Object item : result.getResultBeanItems()) {
+						queue.put(item);
+					}
+					synchronized (this) {
+						turn++;
+						notifyAll();
+					}
+				}
+			} catch (Exception e) {
+				failure = e;
+				synchronized (this) {
+					notifyAll();
+				}
+			}
+			try {
+				queue.put(END);
+			} catch (InterruptedException e) {
+				failure = e;
+			}
 		}
 	}
 
@@ -170,12 +358,12 @@ public final class EpsaViewUtils {
 	 * Writes the items as a VOTable 1.3: one FIELD per simple property of the first item's class
 	 * (and of its nested transfer objects, named "parent.property"), one TR per item.
 	 */
-	static void writeVOTable(ResultBean results, Writer out)
+	static void writeVOTable(Iterator<?> items, Writer out)
 			throws IOException, ReflectiveOperationException, IntrospectionException {
-		List<?> items = results.getResultBeanItems();
+		Object first = items.next();
 		List<Method[]> columns = new ArrayList<Method[]>();
 		List<String> names = new ArrayList<String>();
-		collectColumns(items.get(0).getClass(), new Method[0], "", columns, names);
+		collectColumns(first.getClass(), new Method[0], "", columns, names);
 
 		out.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
 				+ "<VOTABLE version=\"1.3\" xmlns=\"http://www.ivoa.net/xml/VOTable/v1.3\">\n<RESOURCE>\n<TABLE name=\""
@@ -188,7 +376,7 @@ public final class EpsaViewUtils {
 			out.write("<FIELD name=\"" + escape(names.get(c)) + "\" datatype=\"" + datatype + "\"/>\n");
 		}
 		out.write("<DATA>\n<TABLEDATA>\n");
-		for (Object item : items) {
+		for (Object item = first; item != null; item = items.hasNext() ? items.next() : null) {
 			out.write("<TR>");
 			for (Method[] getters : columns) {
 				Object value = item;

@@ -62,7 +62,9 @@ public class UIEpsaTest {
 			assertSame(ui.getSearchView(), ui.mainTab.getSelectedWindow());
 			List<String> menus = new ArrayList<String>();
 			for (Component menu : ui.getAssociatedFrame().getJMenuBar().getComponents()) {
-				menus.add(((JMenu) menu).getText());
+				if (menu instanceof JMenu) {
+					menus.add(((JMenu) menu).getText());
+				}
 			}
 			assertEquals(Arrays.asList("File", "View", "Windows", "Actions", "Tools", "Help"), menus);
 		});

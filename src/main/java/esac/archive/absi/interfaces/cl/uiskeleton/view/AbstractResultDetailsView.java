@@ -49,9 +49,10 @@ public abstract class AbstractResultDetailsView extends AbstractView {
 		detach.addActionListener(e -> doDetach());
 		postcardsPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
 		metadataPanel = new JPanel(new BorderLayout());
-		JPanel top = new JPanel(new BorderLayout());
-		top.add(postcardsPanel, BorderLayout.CENTER);
-		top.add(detach, BorderLayout.EAST);
+		// Detach first, so a narrow view still shows it.
+		JPanel top = new JPanel(new FlowLayout(FlowLayout.LEFT));
+		top.add(detach);
+		top.add(postcardsPanel);
 		JPanel panel = new JPanel(new BorderLayout());
 		panel.add(top, BorderLayout.NORTH);
 		panel.add(metadataPanel, BorderLayout.CENTER);

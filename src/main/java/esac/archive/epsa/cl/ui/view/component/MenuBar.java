@@ -6,6 +6,7 @@ import com.jgoodies.forms.layout.FormLayout;
 import esac.archive.absi.interfaces.cl.uiskeleton.controller.thread.SwingWorker;
 import esac.archive.absi.interfaces.cl.uiskeleton.exception.UIArchiveException;
 import esac.archive.absi.interfaces.cl.uiskeleton.helper.Utils;
+import esac.archive.absi.interfaces.cl.uiskeleton.view.helper.ComponentFactory;
 import esac.archive.absi.modules.cl.samp.InteropMenuBlock;
 import esac.archive.absi.modules.cl.samp.InteropMenuBuilder;
 import esac.archive.absi.modules.cl.samp.InteropStatusMenu;
@@ -22,9 +23,12 @@ import esac.archive.epsa.cl.ui.view.EpsaViewUtils;
 import esac.archive.epsa.cl.ui.view.panel.ResultsView;
 import esac.archive.epsa.common.model.FilesType;
 
+import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
@@ -262,6 +266,16 @@ public class MenuBar extends JMenuBar implements ActionListener {
 					+ EpsaUtils.getErrorMesssage(e));
 			logger.debug("Error getting helpFactory in menu bar creation", e);
 		}
+
+		// Search-engine box in the last column: text, kind of files and search button.
+		this.searchTextField = new JTextField(15);
+		this.filesTypeMap = new LinkedHashMap<String, FilesType>();
+		this.filesTypeMap.put(Constants.TYPE_DATASET_CATALOGS, FilesType.CATALOG);
+		this.filesTypeMap.put(Constants.TYPE_PRODUCT_LABEL_FILES, FilesType.LABEL);
+		this.comboResults = new JComboBox(this.filesTypeMap.keySet().toArray());
+		add(EpsaViewUtils.createBasicPanel(Arrays.asList(new Component[] { this.searchTextField, this.comboResults,
+				ComponentFactory.createIconButton(EpsaUtils.getPathImage(Constants.ICON_LENS), Constants.SEARCH_ENGINE_TOOLTIP,
+						this, "executeQuery", new Object[] {}) })), cc.xy(14, 1));
 	}
 
 	// ---------------------------------------------------------------------------------
@@ -421,7 +435,8 @@ public class MenuBar extends JMenuBar implements ActionListener {
 			}
 
 			public void update() {
-				createResultViewAssociatedToQueryWithSearchEngine(query, searchEngineResult);
+				if (query != null)
+					createResultViewAssociatedToQueryWithSearchEngine(query, searchEngineResult);
 			}
 
 			public void showError(Exception e) {

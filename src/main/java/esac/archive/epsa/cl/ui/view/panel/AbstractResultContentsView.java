@@ -385,9 +385,10 @@ public abstract class AbstractResultContentsView extends JPanel implements Obser
 					user = EpsaUtils.getAnonymousUser();
 				}
 				try {
-					// No postcard source exists yet: the details come without postcards.
+					// The server draws one postcard per product at <server>/postcard/<productOid>.
 					getMainObject().getResultDetailsView().updatePanel((ResultBeanItem) details.getResultBeanItems().get(0),
-							new ArrayList<String>(), user.getUserName(), user.getPassword());
+							Collections.singletonList(ActionHandler.getServerUrl() + "/postcard/" + product.getProductOid()),
+							user.getUserName(), user.getPassword());
 					getMainObject().showView(Constants.RESULT_DETAILS_VIEW);
 				} catch (UIArchiveException e) {
 					showError(e);

@@ -240,7 +240,7 @@ public class CatalogViewerView extends AbstractFileViewer {
 			public void finish() {
 				super.defaultFinish(getNoCancelButtons(), getCancelButtons());
 				// An empty catalogue list closes the view.
-				if (result.getResultBeanItems().size() == 0) {
+				if (result == null || result.getResultBeanItems().size() == 0) {
 					close();
 				}
 				loadingCatalogue = false;

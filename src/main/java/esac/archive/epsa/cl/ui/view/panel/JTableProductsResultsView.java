@@ -81,7 +81,7 @@ public class JTableProductsResultsView extends AbstractResultContentsView {
 		titleMap.add(new TableHeaderModel("Release", new AttributeItem(EPSAModel.getInstance().PRODUCT.RELEASE)));
 		titleMap.add(new TableHeaderModel("Spcraft Clock Start", new AttributeItem(EPSAModel.getInstance().PRODUCT.SPACECRAFT_CLOCK_START_COUNT)));
 		titleMap.add(new TableHeaderModel("Spcraft Reset Start", new AttributeItem(EPSAModel.getInstance().PRODUCT.SPACECRAFT_CLOCK_RESET_START)));
-		titleMap.add(new TableHeaderModel("Spcraft Clock Stop", new AttributeItem(EPSAModel.getInstance().PRODUCT.SPACECRAFT_CLOCK_START_COUNT)));
+		titleMap.add(new TableHeaderModel("Spcraft Clock Stop", new AttributeItem(EPSAModel.getInstance().PRODUCT.SPACECRAFT_CLOCK_STOP_COUNT)));
 		titleMap.add(new TableHeaderModel("Spcraft Reset Stop", new AttributeItem(EPSAModel.getInstance().PRODUCT.SPACECRAFT_CLOCK_RESET_STOP)));
 		return titleMap;
 		

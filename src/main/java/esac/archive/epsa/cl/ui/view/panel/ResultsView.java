@@ -25,6 +25,7 @@ import esac.archive.absi.modules.common.querybean.AliasItem;
 import esac.archive.absi.modules.common.querybean.EntityItem;
 import esac.archive.absi.modules.common.querybean.FunctionItem;
 import esac.archive.absi.modules.common.querybean.LiteralItem;
+import esac.archive.absi.modules.common.querybean.OrderBy;
 import esac.archive.absi.modules.common.querybean.PaginationQB;
 import esac.archive.absi.modules.common.querybean.QueryBean;
 import esac.archive.absi.modules.common.querybean.ScalarItem;
@@ -139,21 +140,23 @@ public class ResultsView extends AbstractView implements Observer, java.util.Obs
         }
 
         String title = null;
+        // Search-engine results have no query, hence no order.
+        List<OrderBy> orderBy = getQuery() == null ? null : getQuery().getOrderByList();
 
         //if the search result contains datasets, create a datasets results view
         if (EpsaUtils.resultContainDatasets(getResults())) {
             // Datasets are checked before products. Only the JTABLE variant gets the stored
             // visible columns, so the user's column choice survives a rebuild.
             resultsPanel = getTabularFormat().equals(Constants.TabularFormat.JTABLE) ?
-                    new JTableDatasetsResultsView(getCastedMainObject(), getResults(), this, getQuery().getOrderByList(), getVisibleColumnsInArchiveJTable()) :
-                    new TableDatasetsResultsView(getCastedMainObject(), getResults(), this, getQuery().getOrderByList());
+                    new JTableDatasetsResultsView(getCastedMainObject(), getResults(), this, orderBy, getVisibleColumnsInArchiveJTable()) :
+                    new TableDatasetsResultsView(getCastedMainObject(), getResults(), this, orderBy);
             title = "Datasets";
         }
         //if containing products, create a products results view
         else if (EpsaUtils.resultContainProducts(getResults())) {
             resultsPanel = getTabularFormat().equals(Constants.TabularFormat.JTABLE) ?
-                    new JTableProductsResultsView(getCastedMainObject(), getResults(), this, getQuery().getOrderByList(), getVisibleColumnsInArchiveJTable()) :
-                    new TableProductsResultsView(getCastedMainObject(), getResults(), this, getQuery().getOrderByList());
+                    new JTableProductsResultsView(getCastedMainObject(), getResults(), this, orderBy, getVisibleColumnsInArchiveJTable()) :
+                    new TableProductsResultsView(getCastedMainObject(), getResults(), this, orderBy);
             title = "Products";
         } else {
             throw new BuildingException("unknown.dataunit");
@@ -656,6 +659,8 @@ public class ResultsView extends AbstractView implements Observer, java.util.Obs
      */
     public void updateQueryBeanFunctions() {
         QueryBean queryBean = this.getQuery();
+        if (queryBean == null) // search-engine results: the server applies the user's access
+            return;
 
         // HAS_ACCESS takes one operand: the user name.
         ArrayList<ScalarItem> operands = new ArrayList<ScalarItem>(1);

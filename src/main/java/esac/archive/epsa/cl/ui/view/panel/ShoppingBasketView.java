@@ -12,6 +12,7 @@ import esac.archive.absi.modules.common.retrievalbean.RetrievalBean;
 import esac.archive.absi.modules.common.retrievalbean.RetrievalElement;
 import esac.archive.epsa.cl.ui.controller.UIEpsa;
 import esac.archive.epsa.cl.ui.helper.ActionHandler;
+import esac.archive.epsa.cl.ui.helper.Constants;
 import esac.archive.epsa.cl.ui.helper.EpsaUtils;
 import esac.archive.epsa.cl.ui.view.EpsaViewUtils;
 import esac.archive.epsa.common.entitymodel.EPSAModel;
@@ -206,6 +207,11 @@ public class ShoppingBasketView extends AbstractShoppingBasketView {
 	 * runs do not affect the request.
 	 */
 	public void doShoppingCheckOut(){
+		// An empty basket (also the only one a guest can have) has nothing to request.
+		if (getAllItems().isEmpty()) {
+			ViewUtils.showInfoMessage(Constants.NONE_ITEMS_IN_SHOPPING_CART_MSG, "Shopping Basket", getParentFrame());
+			return;
+		}
 		final RetrievalBean retrievalBean = getPopulatedRetrievalBean();
 		EpsaUtils.assignTaskToThreadPool(createSwingWorkerAssociatedToShoppingBasketCheckout(retrievalBean), getParentFrame(),"Shopping Basket");
 	}

@@ -61,7 +61,7 @@ public class UserDetailsView extends AbstractUserDetailsView {
 		UserTO user = (UserTO)super.getPopulatedObject(false);
 		EpsaUserTO modifiedUser = new EpsaUserTO(user);
 		if(getCurrentUser() != null) modifiedUser.setPrivileged(((EpsaUserTO)getCurrentUser()).isPrivileged());
-		return new EpsaUserTO(user);
+		return modifiedUser;
 	}
 	
 	public UserTO getAuthenticatedCurrentUser() {

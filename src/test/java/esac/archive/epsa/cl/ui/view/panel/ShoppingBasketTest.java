@@ -1,6 +1,7 @@
 package esac.archive.epsa.cl.ui.view.panel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import esac.archive.absi.modules.common.resultbean.ResultBean;
 import esac.archive.absi.modules.common.retrievalbean.RetrievalBean;
@@ -28,6 +29,7 @@ import java.util.concurrent.TimeUnit;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -97,6 +99,13 @@ public class ShoppingBasketTest {
 		assertEquals("DATASET.DATASET_OID", element.getAttributeCompleteName());
 		assertEquals("Documentation", element.getDownloadType());
 		closeDialog();
+	}
+
+	@Test
+	public void emptyBasketChecksOutNothing() throws Exception {
+		SwingUtilities.invokeLater(() -> ui.getShoppingBasketView().doShoppingCheckOut());
+		closeDialog();
+		assertNull(checkouts.poll(1, TimeUnit.SECONDS));
 	}
 
 	private static DatasetTO dataset() {

@@ -1,0 +1,227 @@
+package esac.archive.epsa.cl.ui.view.panel;
+
+import static org.junit.Assert.*;
+
+import esac.archive.absi.interfaces.cl.uiskeleton.controller.thread.UITaskHandler;
+import esac.archive.absi.interfaces.cl.uiskeleton.view.components.PaginationItem;
+import esac.archive.epsa.cl.ui.controller.UIEpsa;
+import esac.archive.epsa.cl.ui.helper.ActionHandler;
+import esac.archive.epsa.cl.ui.helper.Constants;
+import esac.archive.epsa.common.entitymodel.EPSAModel;
+import esac.archive.epsa.common.model.transferobjects.DatasetTO;
+import esac.archive.epsa.stub.ArchiveServerStub;
+
+import java.awt.*;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.*;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** Result table, search box and catalogue jobs through the screen, on the stand-in. Needs a display. */
+public class ResultsJobsTest {
+
+	private static final File SESSION = new File(Constants.SESSION_FILE);
+	private static ArchiveServerStub server;
+	private static String url;
+	private static UIEpsa ui;
+	private static byte[] session;
+	private static File saveAs;
+	private static ResultsView view;
+	/** Answers yes to each option pane shown, saveAs to each file chooser. */
+	private static final Timer ANSWER = new Timer(100, e -> {
+		for (Window window : Window.getWindows()) {
+			all(window, JOptionPane.class).forEach(pane -> pane.setValue(JOptionPane.YES_OPTION));
+			all(window, JFileChooser.class).forEach(chooser -> {
+				chooser.setSelectedFile(saveAs);
+				chooser.approveSelection();
+			});
+		}
+	});
+
+	@BeforeClass
+	public static void start() throws Exception {
+		session = SESSION.exists() ? Files.readAllBytes(SESSION.toPath()) : null;
+		server = ArchiveServerStub.start(0, new File("stubs/data"));
+		System.setProperty(ActionHandler.SERVER_URL_PROPERTY, url = "http://127.0.0.1:" + server.getPort() + "/epsa");
+		on(() -> ui = new UIEpsa());
+		ANSWER.start();
+	}
+
+	@AfterClass
+	public static void stop() throws Exception {
+		ANSWER.stop();
+		on(() -> ui.getAssociatedFrame().dispose());
+		server.stop();
+		System.clearProperty(ActionHandler.SERVER_URL_PROPERTY);
+		SESSION.delete();
+		if (session != null) {
+			Files.write(SESSION.toPath(), session);
+		}
+	}
+
+	@Test
+	public void pagesAndResizesPages() throws Exception {
+		query("Datasets");
+		on(() -> button(view, ">").doClick());
+		await(() -> view.getResults().getPaginationRB().getPage() == 2);
+		on(() -> all(all(view, PaginationItem.class).get(0), JComboBox.class).get(0).setSelectedItem(10));
+		await(() -> view.getResults().size() == 10 && ui.getPageSize() == 10);
+	}
+
+	@Test
+	public void sortsByAColumn() throws Exception {
+		query("Datasets");
+		DatasetTO first = dataset(0);
+		on(() -> click(label(view, "Start Time")));
+		await(() -> dataset(0) != first);
+		assertTrue(dataset(0).getStartTime().compareTo(dataset(1).getStartTime()) <= 0);
+	}
+
+	@Test
+	public void switchesToTheWideTable() throws Exception {
+		query("Products");
+		on(() -> view.changeTabularFormat(null));
+		assertSame(EPSAModel.getInstance().PRODUCT.SPACECRAFT_CLOCK_STOP_COUNT, // "Spcraft Clock Stop"
+				((JTableProductsResultsView) view.getResultsPanel()).createTitleMap().get(16).getAttributeItem().getAttribute());
+	}
+
+	@Test
+	public void showsAndHidesMoreDatasetInfo() throws Exception {
+		query("Datasets");
+		on(() -> button(view, "More...").doClick());
+		await(() -> button(view, "Hide...") != null);
+		on(() -> button(view, "Hide...").doClick());
+		assertFalse(SwingUtilities.getAncestorNamed("moreInfoPanel", all(view, JTextArea.class).get(0)).isVisible());
+	}
+
+	@Test
+	public void opensProductsOfADatasetAndBack() throws Exception {
+		query("Datasets");
+		String id = dataset(0).getId();
+		on(() -> button(view, "Products").doClick());
+		await(() -> ui.getResultView("Products of Dataset " + id) != null);
+		on(() -> button(ui.getResultView("Products of Dataset " + id), "Dataset Id:").doClick());
+		await(() -> ui.getResultView("Dataset " + id) != null);
+	}
+
+	@Test
+	public void closesAllResults() throws Exception {
+		query("Datasets");
+		JButton close = button(ui.getAssociatedFrame().getRootPane(), "Close all the result views");
+		on(close::doClick);
+		assertNull(view.getWindowParent());
+		assertFalse(close.isEnabled());
+	}
+
+	@Test
+	public void cancelsARunningQuery() throws Exception {
+		JButton cancel = button(ui.getAssociatedFrame().getRootPane(), "Cancel the running tasks");
+		try (ServerSocket silent = new ServerSocket(0)) {
+			System.setProperty(ActionHandler.SERVER_URL_PROPERTY, "http://127.0.0.1:" + silent.getLocalPort());
+			on(() -> ui.getSearchView().doQuery());
+			await(cancel::isEnabled);
+			on(cancel::doClick);
+			await(() -> UITaskHandler.getInstance().getAllTasks().isEmpty() && !cancel.isEnabled());
+		} finally {
+			System.setProperty(ActionHandler.SERVER_URL_PROPERTY, url);
+		}
+	}
+
+	@Test
+	public void showsADatasetsCatalogues() throws Exception {
+		assertEquals("VOLDESC.CAT", catalogues(1).getCurrentCatalogName());
+	}
+
+	@Test
+	public void savesACatalogue() throws Exception {
+		CatalogViewerView viewer = catalogues(0);
+		(saveAs = File.createTempFile("catalogue", ".cat")).deleteOnExit();
+		on(viewer::doSaveFile);
+		assertEquals(viewer.getCurrentFileContent(), new String(Files.readAllBytes(saveAs.toPath())));
+	}
+
+	@Test
+	public void searchBoxFindsProductLabels() throws Exception {
+		JMenuBar bar = ui.getAssociatedFrame().getJMenuBar();
+		on(() -> {
+			all(bar, JTextField.class).get(0).setText("EFOSC2");
+			all(bar, JComboBox.class).get(0).setSelectedItem(Constants.TYPE_PRODUCT_LABEL_FILES);
+			button(bar, Constants.SEARCH_ENGINE_TOOLTIP).doClick();
+		});
+		await(() -> (view = ui.getResultView("\"EFOSC2\" - Product Label Files")) != null);
+		assertEquals(2, view.getResults().size());
+		on(view::rePaintViewAfterUserChange);
+	}
+
+	/** Selects a dataset row: the viewer shows its first catalogue. */
+	private static CatalogViewerView catalogues(int row) throws Exception {
+		query("Datasets");
+		String id = dataset(row).getId();
+		on(() -> click(label(view, id).getParent()));
+		await(() -> String.valueOf(ui.getCatalogViewerView().getCurrentFileContent()).contains(id));
+		return ui.getCatalogViewerView();
+	}
+
+	/** Runs the main form's query: view is its new tab. */
+	private static void query(String display) throws Exception {
+		Object old = ui.mainTab.getSelectedWindow();
+		on(() -> {
+			ui.getSearchView().getCastedModel().setResultsDisplay(display);
+			ui.getSearchView().doQuery();
+		});
+		await(() -> ui.mainTab.getSelectedWindow() instanceof ResultsView && (view = (ResultsView) ui.mainTab.getSelectedWindow()) != old);
+	}
+
+	private static DatasetTO dataset(int row) {
+		return (DatasetTO) view.getResults().getResultBeanItems().get(row);
+	}
+
+	private static void on(Runnable task) throws Exception {
+		SwingUtilities.invokeAndWait(task);
+	}
+
+	/** Waits up to 10 s for the condition (on the event thread). */
+	private static void await(BooleanSupplier condition) throws Exception {
+		boolean[] met = new boolean[1];
+		for (int i = 0; i < 100 && !met[0]; i++) {
+			Thread.sleep(100);
+			on(() -> met[0] = condition.getAsBoolean());
+		}
+		assertTrue(met[0]);
+	}
+
+	private static void click(Component component) {
+		component.dispatchEvent(new MouseEvent(component, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false, MouseEvent.BUTTON1));
+	}
+
+	private static JButton button(Container parent, String text) {
+		return all(parent, JButton.class).stream().filter(b -> text.equals(b.getText()) || text.equals(b.getToolTipText()))
+				.findFirst().orElse(null);
+	}
+
+	private static JLabel label(Container parent, String text) {
+		return all(parent, JLabel.class).stream().filter(l -> text.equals(l.getText())).findFirst().orElse(null);
+	}
+
+	private static <T> List<T> all(Container parent, Class<T> type) {
+		List<T> found = new ArrayList<T>();
+		for (Component child : parent.getComponents()) {
+			if (type.isInstance(child)) {
+				found.add(type.cast(child));
+			}
+			if (child instanceof Container) {
+				found.addAll(all((Container) child, type));
+			}
+		}
+		return found;
+	}
+}
