@@ -469,7 +469,12 @@ public class UIEpsa implements MainObject {
 			}
 		}
 		if (notificationsView != null) {
-			notificationsView.doRefresh();
+			// the notifications are the logged user's: a guest has none to edit
+			if (logged) {
+				notificationsView.doRefresh();
+			} else {
+				notificationsView.close();
+			}
 		}
 		logger.info(logged ? "User " + user.getUserName() + " logged in" : "Anonymous user");
 	}
