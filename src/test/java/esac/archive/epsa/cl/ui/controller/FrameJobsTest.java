@@ -1,0 +1,157 @@
+package esac.archive.epsa.cl.ui.controller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import esac.archive.absi.interfaces.cl.uiskeleton.controller.UIConfig;
+import esac.archive.epsa.cl.ui.helper.ActionHandler;
+import esac.archive.epsa.cl.ui.helper.Constants;
+import esac.archive.epsa.cl.ui.helper.EpsaUtils;
+import esac.archive.epsa.cl.ui.model.search.SearchModel;
+import esac.archive.epsa.cl.ui.view.panel.ConfigSkinView;
+import esac.archive.epsa.cl.ui.view.panel.ConsoleView;
+import esac.archive.epsa.cl.ui.view.panel.ResultsView;
+import esac.archive.epsa.cl.ui.view.panel.search.smart1.Smart1SearchView;
+import esac.archive.epsa.common.model.transferobjects.DatasetTO;
+import esac.archive.epsa.stub.ArchiveServerStub;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.lang.reflect.Field;
+
+import javax.help.HelpSet;
+import javax.swing.JOptionPane;
+import javax.swing.JProgressBar;
+import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
+import javax.swing.Timer;
+
+import org.apache.log4j.Logger;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** The frame's own jobs: layout, Smart1 search and Clear, console, memory, colours, help. Needs a display. */
+public class FrameJobsTest {
+
+	private static ArchiveServerStub server;
+	private static UIEpsa ui;
+	/** Answers OK to each option pane shown. */
+	private static final Timer ANSWER = new Timer(100, e -> {
+		for (Window window : Window.getWindows()) {
+			for (Component pane : all(window, JOptionPane.class)) {
+				((JOptionPane) pane).setValue(JOptionPane.OK_OPTION);
+			}
+		}
+	});
+
+	@BeforeClass
+	public static void start() throws Exception {
+		server = ArchiveServerStub.start(0, new File("stubs/data"));
+		System.setProperty(ActionHandler.SERVER_URL_PROPERTY, "http://127.0.0.1:" + server.getPort() + "/epsa");
+		SwingUtilities.invokeAndWait(() -> ui = new UIEpsa());
+		ANSWER.start();
+	}
+
+	@AfterClass
+	public static void stop() throws Exception {
+		ANSWER.stop();
+		SwingUtilities.invokeAndWait(() -> ui.getAssociatedFrame().dispose());
+		server.stop();
+		System.clearProperty(ActionHandler.SERVER_URL_PROPERTY);
+	}
+
+	@Test
+	public void defaultLayoutDocksTheClosedViewsAgain() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			ui.getReportView().close();
+			ui.getCatalogViewerView().close();
+			ui.setDefaultView((java.awt.event.ActionEvent) null);
+			assertNotNull(ui.getReportView().getRootWindow());
+			assertNotNull(ui.getCatalogViewerView().getRootWindow());
+		});
+	}
+
+	@Test
+	public void smart1SearchShowsItsMissionViewAndOnlyItsDatasetsThenClearResets() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			ui.getSearchView().getCastedModel().setMission(Constants.SMART1);
+			assertTrue(all(ui.getSearchView(), Smart1SearchView.class).length > 0);
+			ui.getSearchView().doQuery();
+		});
+		ResultsView tab = null;
+		for (int i = 0; i < 100 && (tab = ui.getResultView("Datasets #1")) == null; i++) {
+			Thread.sleep(100);
+		}
+		assertNotNull(tab);
+		for (Object dataset : tab.getResults().getResultBeanItems()) {
+			assertEquals(Constants.SMART1, ((DatasetTO) dataset).getMission().getName());
+		}
+		SwingUtilities.invokeAndWait(() -> {
+			ui.getSearchView().clear(null);
+			assertEquals("All", ui.getSearchView().getCastedModel().getMission());
+		});
+	}
+
+	@Test
+	public void logConsoleShowsTheLinesOfThisRun() throws Exception {
+		Logger.getLogger(FrameJobsTest.class).info("a line for the console");
+		SwingUtilities.invokeAndWait(() -> { });
+		JTextArea console = (JTextArea) all((Container) all(ui.getAssociatedFrame(), ConsoleView.class)[0], JTextArea.class)[0];
+		assertTrue(console.getText().contains("a line for the console"));
+	}
+
+	@Test
+	public void memoryMonitorShowsTheMemoryInUse() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			ui.showMemoryMonitor(null);
+			for (Window window : ui.getAssociatedFrame().getOwnedWindows()) {
+				for (Component bar : all(window, JProgressBar.class)) {
+					assertTrue(window.isVisible() && ((JProgressBar) bar).getString().startsWith("Used"));
+					window.dispose();
+					return;
+				}
+			}
+			throw new AssertionError("no memory monitor");
+		});
+	}
+
+	@Test
+	public void configUiAppliesAndSavesTheColours() throws Exception {
+		File saved = new File(System.getProperty("user.home"), ".archiveUIConfig.properties");
+		saved.delete();
+		SwingUtilities.invokeAndWait(() -> {
+			ConfigSkinView config = new ConfigSkinView(ui);
+			config.doApplyColors(null);
+			assertTrue(saved.exists());
+			UIConfig.INSTANCE.reset();
+		});
+	}
+
+	@Test
+	public void everyHelpIdOfTheFormsIsInTheHelpSet() throws Exception {
+		HelpSet help = new HelpSet(null, EpsaUtils.class.getResource(EpsaUtils.HELPSET_PATH));
+		for (Field field : Constants.class.getFields()) {
+			if (field.getName().endsWith("HELP_TARGET")) {
+				assertTrue(field.getName(), help.getCombinedMap().isValidID((String) field.get(null), help));
+			}
+		}
+		assertNotNull(EpsaUtils.getHelpFactory().createHelpButton(Constants.MISSIONS_HELP_TARGET));
+	}
+
+	private static Component[] all(Container parent, Class<?> type) {
+		java.util.List<Component> found = new java.util.ArrayList<Component>();
+		for (Component child : parent.getComponents()) {
+			if (type.isInstance(child)) {
+				found.add(child);
+			}
+			if (child instanceof Container) {
+				found.addAll(java.util.Arrays.asList(all((Container) child, type)));
+			}
+		}
+		return found.toArray(new Component[0]);
+	}
+}
