@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import esac.archive.absi.interfaces.cl.uiskeleton.exception.ActionException;
+import esac.archive.absi.interfaces.cl.uiskeleton.helper.Utils;
 import esac.archive.absi.interfaces.common.entitymodel.LiteralType;
 import esac.archive.absi.interfaces.common.transferobjects.controls.UserTO;
 import esac.archive.absi.modules.common.querybean.Comparison;
@@ -103,7 +104,7 @@ public class ArchiveServerStubTest {
 	public void proprietaryDatasetIsOpenToThePrivilegedUserOnly() throws Exception {
 		String id = "RO-C-VIRTIS-3-ESC4-V1.0";
 		DatasetTO guest = (DatasetTO) run(ResultViewSignatureType.DATASET, id, null, null).getResultBeanItems().get(0);
-		UserTO admin = new EpsaUserTO("admin", EpsaUtils.cryptPassword("admin123"));
+		UserTO admin = new EpsaUserTO("admin", Utils.cryptPassword("admin123"));
 		DatasetTO privileged = (DatasetTO) run(ResultViewSignatureType.DATASET, id, null, admin).getResultBeanItems().get(0);
 		assertEquals(Boolean.FALSE, guest.getHasAccess());
 		assertEquals(Boolean.TRUE, privileged.getHasAccess());
@@ -111,7 +112,7 @@ public class ArchiveServerStubTest {
 
 	@Test
 	public void notificationsAreReplacedAsAWhole() throws Exception {
-		UserTO jdoe = new EpsaUserTO("jdoe", EpsaUtils.cryptPassword("secret"));
+		UserTO jdoe = new EpsaUserTO("jdoe", Utils.cryptPassword("secret"));
 		NotificationTO venus = new NotificationTO();
 		venus.setMissionName("VENUS EXPRESS");
 		venus.setInstrumentHostId("VEX");
@@ -169,7 +170,7 @@ public class ArchiveServerStubTest {
 		}
 		EpsaUserTO edited = new EpsaUserTO(user);
 		edited.setEmail("other@example.org");
-		EpsaUserTO crypted = new EpsaUserTO("newbie", EpsaUtils.cryptPassword("pw"));
+		EpsaUserTO crypted = new EpsaUserTO("newbie", Utils.cryptPassword("pw"));
 		assertEquals("other@example.org", ActionHandler.doUpdateUser(crypted, edited).getEmail());
 		HashSet<RetrievalElement> items = new HashSet<RetrievalElement>(Arrays.asList(RetrievalBeanFactory.createRetrievalElement(
 				MODEL.DATASET.DATASET_OID.getCompleteName(), "1", DownloadType.DATASET.getType())));

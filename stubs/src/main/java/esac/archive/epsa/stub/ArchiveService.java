@@ -4,6 +4,7 @@
 package esac.archive.epsa.stub;
 
 import esac.archive.absi.interfaces.cl.uiskeleton.exception.ActionException;
+import esac.archive.absi.interfaces.cl.uiskeleton.helper.Utils;
 import esac.archive.absi.interfaces.common.transferobjects.controls.UserTO;
 import esac.archive.absi.modules.common.querybean.QueryBean;
 import esac.archive.absi.modules.common.resultbean.ResultBean;
@@ -26,7 +27,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -120,21 +120,21 @@ public class ArchiveService {
 	/** The stored profile, with the password as the client sent it. */
 	public synchronized EpsaUserTO doLoginUser(UserTO user) throws Exception {
 		Map<String, Object> stored = data.users.get(user.getUserName());
-		if (stored == null || !crypt(user.getPassword()).equals(stored.get("USER.PASSWORD"))) {
+		if (stored == null || !stored.get("USER.PASSWORD").equals(Utils.cryptPassword(user.getPassword()))) {
 			throw new ActionException("login.failed");
 		}
 		return profile(stored, user.getPassword());
 	}
 
 	public synchronized EpsaUserTO doRegisterUser(EpsaUserTO user) throws Exception {
-		if (empty(user.getUserName()) || empty(user.getPassword()) || empty(user.getEmail())) {
+		if (Utils.isEmpty(user.getUserName()) || Utils.isEmpty(user.getPassword()) || Utils.isEmpty(user.getEmail())) {
 			throw new ActionException("user.invalid");
 		}
 		if (data.users.containsKey(user.getUserName())) {
 			throw new ActionException("user.exists");
 		}
 		Map<String, Object> stored = QueryEvaluator.fromTO(user, "USER");
-		stored.put("USER.PASSWORD", crypt(user.getPassword()));
+		stored.put("USER.PASSWORD", Utils.cryptPassword(user.getPassword()));
 		stored.put("USER.PRIVILEGED", "false");
 		data.users.put(user.getUserName(), stored);
 		return profile(stored, user.getPassword());
@@ -144,13 +144,13 @@ public class ArchiveService {
 	public synchronized EpsaUserTO doUpdateUser(EpsaUserTO current, EpsaUserTO modified) throws Exception {
 		Map<String, Object> stored = data.users.get(current.getUserName());
 		Object password = stored == null ? null : stored.get("USER.PASSWORD");
-		if (password == null || !password.equals(current.getPassword()) && !password.equals(crypt(current.getPassword()))) {
+		if (password == null || !password.equals(current.getPassword()) && !password.equals(Utils.cryptPassword(current.getPassword()))) {
 			throw new ActionException("login.failed");
 		}
 		Map<String, Object> updated = QueryEvaluator.fromTO(modified, "USER");
-		String plain = empty(modified.getPassword()) ? current.getPassword() : modified.getPassword();
+		String plain = Utils.isEmpty(modified.getPassword()) ? current.getPassword() : modified.getPassword();
 		updated.put("USER.USER_NAME", current.getUserName());
-		updated.put("USER.PASSWORD", password.equals(plain) ? plain : crypt(plain));
+		updated.put("USER.PASSWORD", password.equals(plain) ? plain : Utils.cryptPassword(plain));
 		updated.put("USER.PRIVILEGED", stored.get("USER.PRIVILEGED"));
 		data.users.put(current.getUserName(), updated);
 		return profile(updated, plain);
@@ -265,18 +265,5 @@ public class ArchiveService {
 
 	private static String name(UserTO user) {
 		return user == null ? "guest" : user.getUserName();
-	}
-
-	private static boolean empty(String text) {
-		return text == null || text.trim().isEmpty();
-	}
-
-	/** Lower-case hex SHA-256 of the UTF-8 password, as stored. */
-	static String crypt(String password) throws Exception {
-		StringBuilder hex = new StringBuilder();
-		for (byte b : MessageDigest.getInstance("SHA-256").digest(String.valueOf(password).getBytes(StandardCharsets.UTF_8))) {
-			hex.append(String.format("%02x", b));
-		}
-		return hex.toString();
 	}
 }

@@ -8,6 +8,9 @@ import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 
 import org.astrogrid.samp.Client;
+import org.astrogrid.samp.Message;
+import org.astrogrid.samp.client.HubConnection;
+import org.astrogrid.samp.client.SampException;
 import org.astrogrid.samp.gui.GuiHubConnector;
 
 /**
@@ -26,6 +29,19 @@ public class MessageSenderMenu implements InteropMenuBlock {
 	private final String mtype;
 	private ActionListener actionListener;
 	private Collection<JMenuItem> items;
+
+	/** Sends the message to the client of that id, or to all for {@link #BROADCAST}. */
+	public static void send(GuiHubConnector connector, String recipient, Message message) throws SampException {
+		HubConnection connection = connector.getConnection();
+		if (connection == null) {
+			throw new SampException("Not connected to a SAMP hub");
+		}
+		if (BROADCAST.equals(recipient)) {
+			connection.notifyAll(message);
+		} else {
+			connection.notify(recipient, message);
+		}
+	}
 
 	public MessageSenderMenu(GuiHubConnector connector, String sendToLabel, String broadcastLabel, String mtype) {
 		this.connector = connector;

@@ -16,8 +16,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import org.astrogrid.samp.Message;
-import org.astrogrid.samp.client.HubConnection;
-import org.astrogrid.samp.client.SampException;
 import org.astrogrid.samp.gui.GuiHubConnector;
 
 /**
@@ -50,15 +48,7 @@ public class EpsaImageLoadFitsListener implements ActionListener {
 				message.addParam(Constants.SAMP_URL_PARAM, ActionHandler.getServerUrl() + "/file/" + file.getFileOid());
 				message.addParam(Constants.SAMP_IMAGE_ID_PARAM, product.getId());
 				message.addParam(Constants.SAMP_NAME_PARAM, file.getFileName());
-				HubConnection connection = connector.getConnection();
-				if (connection == null) {
-					throw new SampException("Not connected to a SAMP hub");
-				}
-				if (MessageSenderMenu.BROADCAST.equals(recipient)) {
-					connection.notifyAll(message);
-				} else {
-					connection.notify(recipient, message);
-				}
+				MessageSenderMenu.send(connector, recipient, message);
 			}
 
 			@Override

@@ -450,7 +450,7 @@ public class UIEpsa implements MainObject {
 			return null;
 		}
 		EpsaUserTO crypted = new EpsaUserTO(currentUser);
-		crypted.setPassword(EpsaUtils.cryptPassword(currentUser.getPassword()));
+		crypted.setPassword(Utils.cryptPassword(currentUser.getPassword()));
 		return crypted;
 	}
 

@@ -26,9 +26,6 @@ import esac.archive.epsa.common.model.transferobjects.controls.EpsaUserTO;
 
 import java.awt.Component;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
@@ -245,22 +242,6 @@ public final class EpsaUtils {
 	/** The guest identity used when nobody is logged in. */
 	public static UserTO getAnonymousUser() {
 		return new EpsaUserTO(Constants.GUEST_USER, Constants.GUEST_USER);
-	}
-
-	/** Lower-case hex SHA-256 of the UTF-8 password, as the server stores it; null stays null. */
-	public static String cryptPassword(String password) {
-		if (password == null) {
-			return null;
-		}
-		try {
-			StringBuilder hex = new StringBuilder();
-			for (byte b : MessageDigest.getInstance("SHA-256").digest(password.getBytes(StandardCharsets.UTF_8))) {
-				hex.append(String.format("%02x", b));
-			}
-			return hex.toString();
-		} catch (NoSuchAlgorithmException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 
 	/**

@@ -65,8 +65,6 @@ import javax.swing.JTextArea;
 import org.apache.log4j.Logger;
 import org.astrogrid.samp.Message;
 import org.astrogrid.samp.SampUtils;
-import org.astrogrid.samp.client.HubConnection;
-import org.astrogrid.samp.client.SampException;
 
 /**
  * Static widget factories of the client's views: help labels, server-filled combos, error
@@ -222,15 +220,7 @@ public final class EpsaViewUtils {
 				message.addParam(Constants.SAMP_URL_PARAM, SampUtils.fileToUrl(file).toString());
 				message.addParam(Constants.SAMP_TABLE_ID_PARAM, file.getName());
 				message.addParam(Constants.SAMP_NAME_PARAM, Constants.ARCHIVE_NAME + " results");
-				HubConnection connection = mainObject.getInterop().getConnection();
-				if (connection == null) {
-					throw new SampException("Not connected to a SAMP hub");
-				}
-				if (MessageSenderMenu.BROADCAST.equals(recipient)) {
-					connection.notifyAll(message);
-				} else {
-					connection.notify(recipient, message);
-				}
+				MessageSenderMenu.send(mainObject.getInterop(), recipient, message);
 			}
 
 			@Override

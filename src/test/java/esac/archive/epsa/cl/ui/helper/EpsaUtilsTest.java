@@ -24,12 +24,6 @@ public class EpsaUtilsTest {
 	}
 
 	@Test
-	public void passwordIsCryptedAsHexSha256() {
-		assertEquals("ba7816bf8f01cfea414140de5dae2223b00361a396177a9cb410ff61f20015ad",
-				EpsaUtils.cryptPassword("abc"));
-	}
-
-	@Test
 	public void numberKeepsTheDotInAnyLocale() {
 		Locale old = Locale.getDefault();
 		Locale.setDefault(Locale.GERMANY);

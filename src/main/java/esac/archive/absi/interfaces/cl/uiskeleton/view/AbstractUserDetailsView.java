@@ -1,14 +1,12 @@
 package esac.archive.absi.interfaces.cl.uiskeleton.view;
 
 import esac.archive.absi.interfaces.cl.uiskeleton.controller.thread.UITaskHandler;
+import esac.archive.absi.interfaces.cl.uiskeleton.helper.Utils;
 import esac.archive.absi.interfaces.cl.uiskeleton.model.AbstractModel;
 import esac.archive.absi.interfaces.cl.uiskeleton.view.helper.ComponentFactory;
 import esac.archive.absi.interfaces.common.transferobjects.controls.UserTO;
 
 import java.awt.Component;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -105,7 +103,7 @@ public abstract class AbstractUserDetailsView extends AbstractValidatedView {
 	public Object getPopulatedObject(boolean crypt) {
 		UserTO user = new UserTO();
 		user.setUserName(value(0));
-		user.setPassword(crypt ? crypt(value(1)) : value(1));
+		user.setPassword(crypt ? Utils.cryptPassword(value(1)) : value(1));
 		user.setEmail(value(2));
 		user.setFirstName(value(3));
 		user.setLastName(value(4));
@@ -121,7 +119,7 @@ public abstract class AbstractUserDetailsView extends AbstractValidatedView {
 		}
 		UserTO user = new UserTO();
 		user.setUserName(currentUser.getUserName());
-		user.setPassword(crypt ? crypt(currentUser.getPassword()) : currentUser.getPassword());
+		user.setPassword(crypt ? Utils.cryptPassword(currentUser.getPassword()) : currentUser.getPassword());
 		user.setEmail(currentUser.getEmail());
 		user.setFirstName(currentUser.getFirstName());
 		user.setLastName(currentUser.getLastName());
@@ -140,21 +138,6 @@ public abstract class AbstractUserDetailsView extends AbstractValidatedView {
 
 	private String value(int index) {
 		return (String) getAttributeValue(PROPERTIES[index]).getValue();
-	}
-
-	private static String crypt(String password) {
-		if (password == null) {
-			return null;
-		}
-		try {
-			StringBuilder hex = new StringBuilder();
-			for (byte b : MessageDigest.getInstance("SHA-256").digest(password.getBytes(StandardCharsets.UTF_8))) {
-				hex.append(String.format("%02x", b));
-			}
-			return hex.toString();
-		} catch (NoSuchAlgorithmException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 
 	/** The model of the form: the user's properties, kept by name. */
