@@ -14,9 +14,6 @@ public final class ENotification extends AbstractEntity {
 	private static final ENotification INSTANCE = new ENotification();
 
 	public final Attribute NOTIFICATION_OID = attribute("NOTIFICATION_OID", LiteralType.INTEGER);
-	public final Attribute MISSION_NAME = attribute("MISSION_NAME", LiteralType.STRING);
-	public final Attribute INSTRUMENT_HOST_ID = attribute("INSTRUMENT_HOST_ID", LiteralType.STRING);
-	public final Attribute INSTRUMENT_ID = attribute("INSTRUMENT_ID", LiteralType.STRING);
 
 	private ENotification() {
 		super("NOTIFICATION");

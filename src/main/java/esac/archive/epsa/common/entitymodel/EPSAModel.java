@@ -1,8 +1,8 @@
 package esac.archive.epsa.common.entitymodel;
 
 /**
- * The archive's entity model: one field per entity, named as the entity. Attribute fields of the
- * entities are transient, so an entity travels as its name and resolves to its singleton.
+ * The archive's entity model: one field per entity, named as the entity. An entity travels as its
+ * name and resolves to its singleton.
  */
 public final class EPSAModel {
 

@@ -68,7 +68,6 @@ final class QueryEvaluator {
 	List<Map<String, Object>> rowsOf(String entity) {
 		switch (entity) {
 		case "NOTIFICATION":
-		case "USER":
 			return data.notifications;
 		case "PLANETARY_FEATURE":
 			return data.features;

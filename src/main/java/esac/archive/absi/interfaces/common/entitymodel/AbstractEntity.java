@@ -3,10 +3,7 @@ package esac.archive.absi.interfaces.common.entitymodel;
 import java.io.InvalidObjectException;
 import java.io.ObjectStreamException;
 import java.io.Serializable;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -54,10 +51,6 @@ public abstract class AbstractEntity implements IEntity {
 
 	public Attribute getAttribute(String name) {
 		return attributes.get(name);
-	}
-
-	public List<Attribute> getAttributes() {
-		return Collections.unmodifiableList(new ArrayList<Attribute>(attributes.values()));
 	}
 
 	public IFunction getFunction(String name) {

@@ -42,10 +42,6 @@ public class ResultBean implements Serializable {
 		return paginationRB;
 	}
 
-	public void setPaginationRB(PaginationRB paginationRB) {
-		this.paginationRB = paginationRB;
-	}
-
 	@Override
 	public String toString() {
 		return resultBeanItems.size() + " items, " + paginationRB;

@@ -14,6 +14,7 @@ import esac.archive.epsa.common.model.transferobjects.RepositoryFileTO;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.function.Predicate;
 
 import org.astrogrid.samp.Message;
 import org.astrogrid.samp.gui.GuiHubConnector;
@@ -43,7 +44,7 @@ public class EpsaImageLoadFitsListener implements ActionListener {
 
 			@Override
 			public void work() throws Exception {
-				RepositoryFileTO file = findFile();
+				RepositoryFileTO file = findFile(product, fits -> fits.getFileName().toLowerCase().matches(".*\\.fits?"));
 				Message message = new Message(mtype);
 				message.addParam(Constants.SAMP_URL_PARAM, ActionHandler.getServerUrl() + "/file/" + file.getFileOid());
 				message.addParam(Constants.SAMP_IMAGE_ID_PARAM, product.getId());
@@ -62,14 +63,13 @@ public class EpsaImageLoadFitsListener implements ActionListener {
 		}, mainObject.getAssociatedFrame(), "Sending Product Image");
 	}
 
-	/** The product's FITS file (name ending .fit or .fits); none: UIArchiveException "unknown.file". */
-	private RepositoryFileTO findFile() throws Exception {
+	/** The first of the product's files that the test accepts; none: UIArchiveException "unknown.file". */
+	public static RepositoryFileTO findFile(ProductTO product, Predicate<RepositoryFileTO> wanted) throws Exception {
 		ResultBean files = ActionHandler.doExecuteQueryWhithNoLog(
 				QueryBeanFactory.createQueryBeanToGetRepositoryFileAssociatedToProduct(product.getProductOid()),
 				Constants.CACHE_PRODUCT_REPOSITORY_FILE + product.getProductOid());
 		for (Object file : files.getResultBeanItems()) {
-			String name = ((RepositoryFileTO) file).getFileName().toLowerCase();
-			if (name.endsWith(".fit") || name.endsWith(".fits")) {
+			if (wanted.test((RepositoryFileTO) file)) {
 				return (RepositoryFileTO) file;
 			}
 		}

@@ -158,11 +158,12 @@ public final class ActionHandler {
 				out.writeObject(args);
 			}
 			status = connection.getResponseCode();
-			if (status != HttpURLConnection.HTTP_OK && status != HttpURLConnection.HTTP_INTERNAL_ERROR) {
+			InputStream body = status == HttpURLConnection.HTTP_OK ? connection.getInputStream()
+					: status == HttpURLConnection.HTTP_INTERNAL_ERROR ? connection.getErrorStream() : null;
+			if (body == null) {
+				connection.disconnect();
 				throw new ActionException("server.error");
 			}
-			InputStream body = status == HttpURLConnection.HTTP_OK ? connection.getInputStream()
-					: connection.getErrorStream();
 			try (ObjectInputStream in = new ObjectInputStream(body)) {
 				answer = in.readObject();
 			}

@@ -5,6 +5,7 @@ import esac.archive.absi.interfaces.cl.uiskeleton.controller.thread.UITaskHandle
 import esac.archive.absi.interfaces.cl.uiskeleton.exception.UIArchiveException;
 import esac.archive.absi.interfaces.cl.uiskeleton.exception.UIArchiveRuntimeException;
 import esac.archive.absi.interfaces.cl.uiskeleton.helper.Utils;
+import esac.archive.absi.interfaces.cl.uiskeleton.view.helper.ViewUtils;
 import esac.archive.absi.interfaces.common.entitymodel.AbstractEntity;
 import esac.archive.absi.interfaces.common.entitymodel.Attribute;
 import esac.archive.absi.interfaces.common.entitymodel.LiteralType;
@@ -287,12 +288,7 @@ public final class EpsaUtils {
 
 	/** The image as an icon, or null (logged) when it is missing. */
 	public static ImageIcon readImageIcon(String name) {
-		URL url = EpsaUtils.class.getResource(getPathImage(name));
-		if (url == null) {
-			logger.warn("Missing image " + getPathImage(name));
-			return null;
-		}
-		return new ImageIcon(url);
+		return ViewUtils.loadIcon(getPathImage(name));
 	}
 
 	// Help ---------------------------------------------------------------------------------------

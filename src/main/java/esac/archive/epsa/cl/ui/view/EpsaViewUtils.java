@@ -95,19 +95,26 @@ public final class EpsaViewUtils {
 	/**
 	 * A combo of the distinct server values of the column under the constraint (null = none),
 	 * "All" first, whose selection is kept in the value model. The values are fetched in the
-	 * background; until then the combo holds "All". The given combo, if any, is reloaded instead.
+	 * background; until then the combo holds "All". The given combo, if any, is reloaded instead:
+	 * its values are replaced (a new adapter would stay a listener of the selection for good).
 	 */
 	public static JComboBox createComboBox(Attribute column, Condition constraint, ValueModel selection,
 			JComboBox combo) throws InvalidLiteralItemException {
-		final ArrayListModel values = new ArrayListModel(Arrays.asList(Constants.DEF_COMBO));
+		final ArrayListModel values = combo == null ? new ArrayListModel()
+				: (ArrayListModel) combo.getClientProperty(ArrayListModel.class);
+		values.clear();
+		values.addAll(Arrays.asList(Constants.DEF_COMBO));
 		if (combo == null) {
-			combo = new JComboBox();
+			combo = new JComboBox(new ComboBoxAdapter((javax.swing.ListModel) values, selection));
+			combo.putClientProperty(ArrayListModel.class, values);
 		}
-		combo.setModel(new ComboBoxAdapter((javax.swing.ListModel) values, selection));
+		final JComboBox target = combo;
 
 		final QueryBean query = QueryBeanFactory.createQueryBeanToGetDataCombo(new AttributeItem(column), constraint);
 		final String keyCache = EpsaUtils.getKeyCacheForRetrievingComboDataAssociatedToMission(String.valueOf(constraint),
 				column);
+		// Only the last load of the combo fills it.
+		combo.putClientProperty(String.class, keyCache);
 		EpsaUtils.assignTaskToThreadPool(new SwingWorker(null) {
 			private Object[] result;
 
@@ -118,8 +125,10 @@ public final class EpsaViewUtils {
 
 			@Override
 			public void update() {
-				values.clear();
-				values.addAll(Arrays.asList(result));
+				if (keyCache.equals(target.getClientProperty(String.class))) {
+					values.clear();
+					values.addAll(Arrays.asList(result));
+				}
 			}
 
 			@Override
@@ -240,6 +249,10 @@ public final class EpsaViewUtils {
 			writeVOTable(items, out);
 		} catch (UIArchiveRuntimeException e) {
 			throw (Exception) e.getCause();
+		} finally {
+			if (items instanceof AllResults) {
+				((AllResults) items).stop();
+			}
 		}
 	}
 
@@ -253,6 +266,7 @@ public final class EpsaViewUtils {
 		private static final Object END = new Object();
 		private final BlockingQueue<Object> queue = new ArrayBlockingQueue<Object>(Constants.MAX_SIZE_QUEUE);
 		private final AtomicInteger nextPage = new AtomicInteger(1);
+		private final List<Thread> producers = new ArrayList<Thread>();
 		private final UIEpsa mainObject;
 		private final QueryBean query;
 		private final SearchEngineQuery engineQuery;
@@ -278,6 +292,7 @@ public final class EpsaViewUtils {
 					for (int i = 0; i < Constants.DEF_PRODUCERS_NUMBER; i++) {
 						Thread producer = new Thread(this::produce, "VOTable producer " + i);
 						producer.setDaemon(true);
+						producers.add(producer);
 						producer.start();
 					}
 				}
@@ -337,9 +352,21 @@ public final class EpsaViewUtils {
 				}
 			}
 			try {
-				queue.put(END);
+				// After a failure the writer may take no more: END only if there is room.
+				if (failure == null) {
+					queue.put(END);
+				} else {
+					queue.offer(END);
+				}
 			} catch (InterruptedException e) {
 				failure = e;
+			}
+		}
+
+		/** Interrupts the producers still running once the writer is done, failed or cancelled. */
+		void stop() {
+			for (Thread producer : producers) {
+				producer.interrupt();
 			}
 		}
 	}

@@ -127,10 +127,8 @@ public abstract class AbstractShoppingBasketView extends AbstractView implements
 		clearShoppingBasket();
 	}
 
-	/** Close handler: tells the observers. */
-	public void doExit() {
-		doNotify();
-	}
+	/** Close handler. */
+	public abstract void doExit();
 
 	/** Check-out handler. */
 	public abstract void doShoppingCheckOut();

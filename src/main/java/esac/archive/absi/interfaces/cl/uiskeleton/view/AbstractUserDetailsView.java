@@ -1,6 +1,5 @@
 package esac.archive.absi.interfaces.cl.uiskeleton.view;
 
-import esac.archive.absi.interfaces.cl.uiskeleton.controller.thread.UITaskHandler;
 import esac.archive.absi.interfaces.cl.uiskeleton.helper.Utils;
 import esac.archive.absi.interfaces.cl.uiskeleton.model.AbstractModel;
 import esac.archive.absi.interfaces.cl.uiskeleton.view.helper.ComponentFactory;
@@ -72,10 +71,8 @@ public abstract class AbstractUserDetailsView extends AbstractValidatedView {
 	/** Execute-button handler: registers or updates the user. */
 	public abstract void doExecute();
 
-	/** Cancel-button handler (enabled while the execution runs): stops this view's tasks. */
-	public void doCancel() {
-		UITaskHandler.getInstance().stopCurrentTasks(this);
-	}
+	/** Cancel-button handler (enabled while the execution runs). */
+	public abstract void doCancel();
 
 	/** True when the form registers a new user, false when it edits the current one. */
 	public boolean isRegister() {
@@ -117,14 +114,8 @@ public abstract class AbstractUserDetailsView extends AbstractValidatedView {
 		if (currentUser == null) {
 			return null;
 		}
-		UserTO user = new UserTO();
-		user.setUserName(currentUser.getUserName());
+		UserTO user = new UserTO(currentUser);
 		user.setPassword(crypt ? Utils.cryptPassword(currentUser.getPassword()) : currentUser.getPassword());
-		user.setEmail(currentUser.getEmail());
-		user.setFirstName(currentUser.getFirstName());
-		user.setLastName(currentUser.getLastName());
-		user.setInstitution(currentUser.getInstitution());
-		user.setCountry(currentUser.getCountry());
 		return user;
 	}
 

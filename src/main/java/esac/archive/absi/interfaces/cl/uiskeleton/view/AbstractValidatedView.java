@@ -3,21 +3,15 @@ package esac.archive.absi.interfaces.cl.uiskeleton.view;
 import esac.archive.absi.interfaces.cl.uiskeleton.model.AbstractModel;
 import esac.archive.absi.interfaces.cl.uiskeleton.validator.ViewValidator;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
-import javax.swing.JComponent;
-
 import com.jgoodies.binding.value.ValueModel;
-import com.jgoodies.validation.ValidationMessage;
 import com.jgoodies.validation.ValidationResult;
-import com.jgoodies.validation.view.ValidationComponentUtils;
 
 /**
  * A view whose fields are bound to the properties of a model; its validator runs on every change
- * of the model and the messages are shown on the fields they concern.
+ * of the model and {@link #updateValidationDisplay} shows its result.
  */
 public abstract class AbstractValidatedView extends AbstractView {
 
@@ -57,10 +51,8 @@ public abstract class AbstractValidatedView extends AbstractView {
 	public void initComponentAnnotations() {
 	}
 
-	/** Colours the fields with messages and shows the messages as their tooltips. */
+	/** Shows the result of a validation; nothing by default. */
 	public void updateValidationDisplay(ValidationResult result) {
-		ValidationComponentUtils.updateComponentTreeSeverityBackground(this, result);
-		showMessages(this, result);
 	}
 
 	/** Sets the form back to its defaults; nothing by default. */
@@ -69,21 +61,5 @@ public abstract class AbstractValidatedView extends AbstractView {
 
 	/** Reloads the contents of the combos; nothing by default. */
 	public void reloadCombos() {
-	}
-
-	private static void showMessages(Container container, ValidationResult result) {
-		for (Component child : container.getComponents()) {
-			Object[] keys = child instanceof JComponent ? ValidationComponentUtils.getMessageKeys((JComponent) child) : null;
-			if (keys != null) {
-				StringBuilder text = new StringBuilder();
-				for (ValidationMessage message : result.subResult(keys).getMessages()) {
-					text.append(text.length() == 0 ? "" : "\n").append(message.formattedText());
-				}
-				((JComponent) child).setToolTipText(text.length() == 0 ? null : text.toString());
-			}
-			if (child instanceof Container) {
-				showMessages((Container) child, result);
-			}
-		}
 	}
 }

@@ -118,10 +118,11 @@ public class PostCardView extends AbstractView {
 		}
 	}
 
-	/** Reads the image in the background and puts it, scaled to size if given, on the label. */
+	/** Reads the image in the background and puts it, scaled to size if given, on the label; the latest call wins. */
 	static void loadInto(final JLabel label, final String url, final String userName, final String password, final Dimension size) {
 		label.setIcon(null);
 		label.setText("Loading...");
+		label.putClientProperty(PostCardView.class, url);
 		new Thread(() -> {
 			ImageIcon icon = null;
 			try {
@@ -134,8 +135,10 @@ public class PostCardView extends AbstractView {
 			}
 			final ImageIcon loaded = icon;
 			SwingUtilities.invokeLater(() -> {
-				label.setIcon(loaded);
-				label.setText(loaded == null ? "No preview" : null);
+				if (url.equals(label.getClientProperty(PostCardView.class))) {
+					label.setIcon(loaded);
+					label.setText(loaded == null ? "No preview" : null);
+				}
 			});
 		}, "postcard").start();
 	}

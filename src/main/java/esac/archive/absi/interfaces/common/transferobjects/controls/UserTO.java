@@ -17,6 +17,20 @@ public class UserTO implements Serializable {
 	private String institution;
 	private String country;
 
+	public UserTO() {
+	}
+
+	/** A copy of the user's fields. */
+	public UserTO(UserTO user) {
+		userName = user.getUserName();
+		password = user.getPassword();
+		email = user.getEmail();
+		firstName = user.getFirstName();
+		lastName = user.getLastName();
+		institution = user.getInstitution();
+		country = user.getCountry();
+	}
+
 	public String getUserName() {
 		return userName;
 	}

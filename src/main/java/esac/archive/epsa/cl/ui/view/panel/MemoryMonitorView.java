@@ -3,8 +3,6 @@ package esac.archive.epsa.cl.ui.view.panel;
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
 import java.awt.Frame;
-import java.awt.event.WindowAdapter;
-import java.awt.event.WindowEvent;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
@@ -40,12 +38,6 @@ public class MemoryMonitorView extends JDialog {
 		panel.add(usage, BorderLayout.CENTER);
 		panel.add(buttons, BorderLayout.SOUTH);
 		setContentPane(panel);
-		addWindowListener(new WindowAdapter() {
-			@Override
-			public void windowClosing(WindowEvent e) {
-				timer.stop();
-			}
-		});
 		refresh();
 		pack();
 		setSize(Math.max(getWidth(), 320), getHeight());

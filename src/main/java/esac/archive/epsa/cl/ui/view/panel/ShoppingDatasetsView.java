@@ -10,7 +10,6 @@ import esac.archive.absi.modules.common.resultbean.ResultBean;
 import esac.archive.epsa.cl.ui.controller.UIEpsa;
 import esac.archive.epsa.cl.ui.helper.Constants;
 import esac.archive.epsa.cl.ui.helper.EpsaUtils;
-import esac.archive.epsa.common.model.DownloadType;
 import esac.archive.epsa.common.model.transferobjects.DatasetTO;
 
 import java.awt.event.ActionEvent;
@@ -56,11 +55,6 @@ public class ShoppingDatasetsView extends AbstractResultContentsView {
 			rows.add(row);
 		}
 		return new ArchiveTable(titles, rows, null, null);
-	}
-
-	/** The download type chosen for the data set; its toString() is sent at checkout. */
-	public DownloadType getDownloadType(DatasetTO item) {
-		return super.getDownloadType(item);
 	}
 
 	public void removeShoppingItem(ActionEvent e, DatasetTO item) {

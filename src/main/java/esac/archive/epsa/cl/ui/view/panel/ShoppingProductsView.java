@@ -10,7 +10,6 @@ import esac.archive.absi.modules.common.resultbean.ResultBean;
 import esac.archive.epsa.cl.ui.controller.UIEpsa;
 import esac.archive.epsa.cl.ui.helper.Constants;
 import esac.archive.epsa.cl.ui.helper.EpsaUtils;
-import esac.archive.epsa.common.model.DownloadType;
 import esac.archive.epsa.common.model.transferobjects.ProductTO;
 
 import java.awt.event.ActionEvent;
@@ -56,11 +55,6 @@ public class ShoppingProductsView extends AbstractResultContentsView {
 			rows.add(row);
 		}
 		return new ArchiveTable(titles, rows, null, null);
-	}
-
-	/** The download type chosen for the product; its toString() is sent at checkout. */
-	public DownloadType getDownloadType(ProductTO item) {
-		return super.getDownloadType(item);
 	}
 
 	public void removeShoppingItem(ActionEvent e, ProductTO item) {

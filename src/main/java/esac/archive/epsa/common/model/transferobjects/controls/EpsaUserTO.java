@@ -21,13 +21,7 @@ public class EpsaUserTO extends UserTO {
 
 	/** Copies the user's fields, and the privilege flag if the user is an EpsaUserTO. */
 	public EpsaUserTO(UserTO user) {
-		setUserName(user.getUserName());
-		setPassword(user.getPassword());
-		setEmail(user.getEmail());
-		setFirstName(user.getFirstName());
-		setLastName(user.getLastName());
-		setInstitution(user.getInstitution());
-		setCountry(user.getCountry());
+		super(user);
 		if (user instanceof EpsaUserTO) {
 			privileged = ((EpsaUserTO) user).isPrivileged();
 		}

@@ -4,13 +4,11 @@ import com.jgoodies.forms.builder.DefaultFormBuilder;
 import com.jgoodies.forms.layout.FormLayout;
 
 import esac.archive.absi.interfaces.cl.uiskeleton.controller.thread.SwingWorker;
-import esac.archive.absi.interfaces.cl.uiskeleton.exception.UIArchiveException;
 import esac.archive.absi.interfaces.cl.uiskeleton.view.helper.ComponentFactory;
+import esac.archive.epsa.cl.ui.controller.EpsaImageLoadFitsListener;
 import esac.archive.epsa.cl.ui.controller.UIEpsa;
-import esac.archive.epsa.cl.ui.helper.ActionHandler;
 import esac.archive.epsa.cl.ui.helper.Constants;
 import esac.archive.epsa.cl.ui.helper.EpsaUtils;
-import esac.archive.epsa.cl.ui.helper.QueryBeanFactory;
 import esac.archive.epsa.cl.ui.view.EpsaViewUtils;
 import esac.archive.epsa.common.model.FilesType;
 import esac.archive.epsa.common.model.transferobjects.DatasetTO;
@@ -72,15 +70,7 @@ public class GenericProductView extends JPanel {
 
 			@Override
 			public void work() throws Exception {
-				for (Object file : ActionHandler.doExecuteQueryWhithNoLog(
-						QueryBeanFactory.createQueryBeanToGetRepositoryFileAssociatedToProduct(product.getProductOid()),
-						Constants.CACHE_PRODUCT_REPOSITORY_FILE + product.getProductOid()).getResultBeanItems()) {
-					if (FilesType.LABEL.getType().equals(((RepositoryFileTO) file).getFileType())) {
-						label = (RepositoryFileTO) file;
-						return;
-					}
-				}
-				throw new UIArchiveException("unknown.file");
+				label = EpsaImageLoadFitsListener.findFile(product, file -> FilesType.LABEL.getType().equals(file.getFileType()));
 			}
 
 			@Override
