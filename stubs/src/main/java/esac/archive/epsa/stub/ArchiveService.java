@@ -140,12 +140,15 @@ public class ArchiveService {
 		return profile(stored, user.getPassword());
 	}
 
-	/** Stores the modified details of the current user; name and privilege stay the server's. */
+	/** Stores the modified details of the current user, refused without an e-mail as in register; name and privilege stay the server's. */
 	public synchronized EpsaUserTO doUpdateUser(EpsaUserTO current, EpsaUserTO modified) throws Exception {
 		Map<String, Object> stored = data.users.get(current.getUserName());
 		Object password = stored == null ? null : stored.get("USER.PASSWORD");
 		if (password == null || !password.equals(current.getPassword()) && !password.equals(Utils.cryptPassword(current.getPassword()))) {
 			throw new ActionException("login.failed");
+		}
+		if (Utils.isEmpty(modified.getEmail())) {
+			throw new ActionException("user.invalid");
 		}
 		Map<String, Object> updated = QueryEvaluator.fromTO(modified, "USER");
 		String plain = Utils.isEmpty(modified.getPassword()) ? current.getPassword() : modified.getPassword();

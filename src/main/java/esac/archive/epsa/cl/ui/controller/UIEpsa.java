@@ -204,13 +204,18 @@ public class UIEpsa implements MainObject {
 		frame.setSize(width, Math.min((int) (screen.height * 0.9), (int) (width / Constants.RATIO)));
 	}
 
-	/** Puts every view back in its default place: main tabs left, viewers right, log and report below. */
+	/** Puts every view back in its default place: main tabs (with the result tabs) left, viewers right, log and report below. */
 	private void buildDefaultLayout() {
 		if (searchView.getWindowParent() != mainTab) {
 			mainTab.addTab(searchView, 0);
 		}
 		if (shoppingBasketView.getWindowParent() != mainTab) {
 			mainTab.addTab(shoppingBasketView);
+		}
+		for (ResultsView view : getResultViews(null)) {
+			if (view.getWindowParent() != mainTab) {
+				mainTab.addTab(view);
+			}
 		}
 		List<View> side = new ArrayList<View>();
 		Collections.addAll(side, resultDetailsView, catalogViewerView, fileViewerView);
@@ -398,6 +403,13 @@ public class UIEpsa implements MainObject {
 				views.add((ResultsView) child);
 			}
 			collectResultViews(child, except, views);
+		}
+	}
+
+	/** The open result tabs' cart buttons show whether their item is in the basket. */
+	public void updateShoppingButtons() {
+		for (ResultsView view : getResultViews(null)) {
+			view.updateShoppingButtons();
 		}
 	}
 

@@ -2,6 +2,7 @@ package esac.archive.epsa.cl.ui.controller;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import esac.archive.absi.interfaces.cl.uiskeleton.controller.UIConfig;
@@ -16,6 +17,7 @@ import esac.archive.epsa.cl.ui.view.panel.search.smart1.Smart1SearchView;
 import esac.archive.epsa.common.model.transferobjects.DatasetTO;
 import esac.archive.epsa.stub.ArchiveServerStub;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
@@ -23,11 +25,15 @@ import java.io.File;
 import java.lang.reflect.Field;
 
 import javax.help.HelpSet;
+import javax.swing.JButton;
 import javax.swing.JOptionPane;
+import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
+
+import net.infonode.docking.TabWindow;
 
 import org.apache.log4j.Logger;
 import org.junit.AfterClass;
@@ -120,14 +126,39 @@ public class FrameJobsTest {
 	}
 
 	@Test
-	public void configUiAppliesAndSavesTheColours() throws Exception {
+	public void defaultViewPutsAMovedResultTabBackInTheMainArea() throws Exception {
+		Object old = ui.mainTab.getSelectedWindow();
+		SwingUtilities.invokeAndWait(() -> ui.getSearchView().doQuery());
+		for (int i = 0; i < 100 && (ui.mainTab.getSelectedWindow() == old || !(ui.mainTab.getSelectedWindow() instanceof ResultsView)); i++) {
+			Thread.sleep(100);
+		}
+		SwingUtilities.invokeAndWait(() -> {
+			ResultsView tab = (ResultsView) ui.mainTab.getSelectedWindow();
+			ui.setDefaultView((java.awt.event.ActionEvent) null);
+			((TabWindow) ui.getReportView().getWindowParent()).addTab(tab);
+			ui.setDefaultView((java.awt.event.ActionEvent) null);
+			assertSame(ui.mainTab, tab.getWindowParent());
+			tab.close();
+		});
+	}
+
+	@Test
+	public void configUiAppliesEachNewColourAndCancelRestoresTheDefault() throws Exception {
 		File saved = new File(System.getProperty("user.home"), ".archiveUIConfig.properties");
 		saved.delete();
+		Container panel = (Container) all(ui.getSearchView(), JPanel.class)[0];
+		for (Color colour : new Color[] { Color.PINK, Color.ORANGE }) {
+			SwingUtilities.invokeAndWait(() -> {
+				ConfigSkinView config = new ConfigSkinView(ui);
+				all(config, JButton.class)[2].setBackground(colour); // the pale colour
+				config.doApplyColors(null);
+				assertEquals(colour, panel.getBackground());
+			});
+		}
+		assertTrue(saved.delete());
 		SwingUtilities.invokeAndWait(() -> {
-			ConfigSkinView config = new ConfigSkinView(ui);
-			config.doApplyColors(null);
-			assertTrue(saved.exists());
-			UIConfig.INSTANCE.reset();
+			new ConfigSkinView(ui).doCancel(null);
+			assertEquals(new UIConfig.ColorsArchiveModel().getPale(), panel.getBackground());
 		});
 	}
 

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertSame;
 import esac.archive.epsa.cl.ui.helper.ActionHandler;
 import esac.archive.epsa.cl.ui.helper.Constants;
 import esac.archive.epsa.cl.ui.model.search.SearchModel;
+import esac.archive.epsa.cl.ui.view.panel.search.GeometrySearchView;
+import esac.archive.epsa.cl.ui.view.panel.search.HuygensSearchView;
 import esac.archive.epsa.stub.ArchiveServerStub;
 
 import java.awt.Component;
@@ -16,8 +18,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.swing.JList;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -132,6 +136,46 @@ public class UIEpsaTest {
 			ui.getResultView("Products OMEGA #2").close();
 			ui.getSearchView().reset();
 		});
+	}
+
+	@Test
+	public void huygensInstrumentsPickedInTheListReachTheModel() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			SearchModel model = ui.getSearchView().getCastedModel();
+			model.setMission(Constants.HUYGENS);
+			JList<?> list = all(all(ui.getSearchView(), HuygensSearchView.class).get(0), JList.class).get(0);
+			list.setSelectedIndices(new int[] { 1, 6 });
+			assertEquals(Arrays.asList("ACP", "HASI"), model.getMissionModelAssociated(Constants.HUYGENS).getInstruments());
+			ui.getSearchView().reset();
+		});
+	}
+
+	@Test
+	public void hrscGeometryPanelOpensWithTheCircleFields() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			ui.getSearchView().getCastedModel().setMission(Constants.MARS_EXPRESS);
+			GeometrySearchView geometry = all(ui.getSearchView(), GeometrySearchView.class).get(0);
+			List<String> radios = new ArrayList<String>();
+			for (JRadioButton radio : all(geometry, JRadioButton.class)) {
+				radios.add(radio.getText() + (radio.isSelected() ? "*" : ""));
+			}
+			assertEquals(Arrays.asList("Coordinates*", "Features", "Circle*", "Box"), radios);
+			assertEquals(3, all(geometry, JTextField.class).size()); // centre latitude and longitude, radius
+			ui.getSearchView().reset();
+		});
+	}
+
+	private static <T> List<T> all(Container parent, Class<T> type) {
+		List<T> found = new ArrayList<T>();
+		for (Component child : parent.getComponents()) {
+			if (type.isInstance(child)) {
+				found.add(type.cast(child));
+			}
+			if (child instanceof Container) {
+				found.addAll(all((Container) child, type));
+			}
+		}
+		return found;
 	}
 
 	private static DockingWindow find(String title) {

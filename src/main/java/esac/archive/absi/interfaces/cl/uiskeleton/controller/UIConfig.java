@@ -11,6 +11,7 @@ import java.io.OutputStream;
 import java.util.Properties;
 
 import javax.swing.UIManager;
+import javax.swing.plaf.ColorUIResource;
 
 import org.apache.log4j.Logger;
 
@@ -74,15 +75,16 @@ public final class UIConfig {
 
 	/**
 	 * Puts the colours in the look-and-feel defaults used by components created afterwards: pale for
-	 * panels, medium for selections, dark for titles, the pyjamas for table rows.
+	 * panels, medium for selections, dark for titles, the pyjamas for table rows. As UI resources,
+	 * they are replaced again when the component tree is updated after a later change.
 	 */
 	public void applyUIColors() {
-		UIManager.put("Panel.background", colorsArchive.getPale());
-		UIManager.put("Table.selectionBackground", colorsArchive.getMedium());
-		UIManager.put("List.selectionBackground", colorsArchive.getMedium());
-		UIManager.put("TitledBorder.titleColor", colorsArchive.getDark());
-		UIManager.put("Table.background", colorsArchive.getPyjamas0());
-		UIManager.put("Table.alternateRowColor", colorsArchive.getPyjamas1());
+		UIManager.put("Panel.background", new ColorUIResource(colorsArchive.getPale()));
+		UIManager.put("Table.selectionBackground", new ColorUIResource(colorsArchive.getMedium()));
+		UIManager.put("List.selectionBackground", new ColorUIResource(colorsArchive.getMedium()));
+		UIManager.put("TitledBorder.titleColor", new ColorUIResource(colorsArchive.getDark()));
+		UIManager.put("Table.background", new ColorUIResource(colorsArchive.getPyjamas0()));
+		UIManager.put("Table.alternateRowColor", new ColorUIResource(colorsArchive.getPyjamas1()));
 	}
 
 	/** Saves the colours (as RRGGBB hex) in the user's home directory. */

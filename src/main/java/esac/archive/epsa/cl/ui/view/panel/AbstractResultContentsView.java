@@ -496,6 +496,17 @@ public abstract class AbstractResultContentsView extends JPanel implements Obser
 		return a != null && b != null && a.getProductOid() != null && a.getProductOid().equals(b.getProductOid());
 	}
 
+	/** Each shopping button shows the pressed cart while its item is in the basket. */
+	public void updateShoppingButtons() {
+		for (Map.Entry<ResultBeanItem, List<JButton>> entry : shoppingButtons.entrySet()) {
+			String icon = isInShoppingBasket(entry.getKey()) ? Constants.ICON_SHOPPING_PRESSED_XS : Constants.ICON_SHOPPING_XS;
+			for (JButton button : entry.getValue()) {
+				button.setIcon(ViewUtils.loadIcon(EpsaUtils.getPathImage(icon)));
+			}
+		}
+		repaint();
+	}
+
 	/** The item's shopping buttons show the pressed cart. */
 	private void showInShoppingBasket(ResultBeanItem item) {
 		List<JButton> buttons = shoppingButtons.get(item);

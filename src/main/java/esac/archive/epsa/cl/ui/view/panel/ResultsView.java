@@ -119,7 +119,9 @@ public class ResultsView extends AbstractView implements Observer, java.util.Obs
         // Must run before the two adds below, because they read the pagination items it creates.
         createHeaderItems();
 
+        resultsWithPaginationPanel.add(getTopStopTasksButton().getComponent(), cc.xy(3, 2, "right, center"));
         resultsWithPaginationPanel.add(getTopPaginationItem().getComponent(), cc.xy(4, 2, "right, center"));
+        resultsWithPaginationPanel.add(getBottomStopTasksButton().getComponent(), cc.xy(3, 6, "right, center"));
         resultsWithPaginationPanel.add(getBottomPaginationItem().getComponent(), cc.xy(4, 6, "right, center"));
 
         mainPanel.add(resultsWithPaginationPanel, cc.xy(2, 2));
@@ -177,17 +179,21 @@ public class ResultsView extends AbstractView implements Observer, java.util.Obs
     }
 
     /**
-     * Each bar is a separate GlobalComponent. The list is a fresh copy, so adding the two bars
-     * leaves the main object's own list unchanged.
+     * Each bar and each cancel button is a separate GlobalComponent. The list is a fresh copy, so
+     * adding them leaves the main object's own list unchanged.
      */
     private void createHeaderItems() {
         setTopPaginationItem(createPaginationItem());
         setBottomPaginationItem(createPaginationItem());
+        setTopStopTasksButton(createStopTasksButton());
+        setBottomStopTasksButton(createStopTasksButton());
 
         List<GlobalComponent> auxGlobalComp = new ArrayList<GlobalComponent>();
         auxGlobalComp.addAll(getCastedMainObject().getGlobalComponents());
         auxGlobalComp.add(topPaginationItem);
         auxGlobalComp.add(bottomPaginationItem);
+        auxGlobalComp.add(topStopTasksButton);
+        auxGlobalComp.add(bottomStopTasksButton);
 
         setResultViewGlobalComponents(auxGlobalComp);
     }
@@ -227,6 +233,14 @@ public class ResultsView extends AbstractView implements Observer, java.util.Obs
 
         };
         return pagItem;
+    }
+
+    /** A button enabled while a task of this view runs, cancelling them (doCancelTasks). */
+    private GlobalComponent createStopTasksButton() {
+        JButton button = ComponentFactory.createIconButton(EpsaUtils.getPathImage(Constants.ICON_CANCEL_XS),
+                "Cancel the tasks of this view", this, "doCancelTasks", new Object[]{});
+        button.setEnabled(false);
+        return ViewUtils.createButtonAsGlobalComponent(button);
     }
 
     private void updatePaginationItems() {
@@ -457,7 +471,8 @@ public class ResultsView extends AbstractView implements Observer, java.util.Obs
          * viewer list. Both can apply to one notification.
          */
         public void visit(ArchiveTable t) {
-            if (t.hasOrderByChanged()) {
+            // A search-engine tab has no query to order, so its clicks are passed over.
+            if (t.hasOrderByChanged() && getQuery() != null) {
                 logger.debug("Order By has changed in the ArchiveTable component");
                 getQuery().setOrderByList(Arrays.asList(t.getOrderby()));
                 executeQuery();
@@ -479,7 +494,7 @@ public class ResultsView extends AbstractView implements Observer, java.util.Obs
             if (t.hasVisibleColumnsChanged()) {
                 logger.info("Visible columns have changed in ArchiveJTable");
                 setVisibleColumnsInArchiveJTable(t.getVisibleColumns());
-            } else if (t.hasOrderByChanged()) {
+            } else if (t.hasOrderByChanged() && getQuery() != null) {
                 logger.info("Order By has changed in the ArchiveJTable");
                 getQuery().setOrderByList(Arrays.asList(t.getOrderby()));
                 executeQuery();
@@ -537,6 +552,7 @@ public class ResultsView extends AbstractView implements Observer, java.util.Obs
         SwingWorker doSubQueryTask = new SwingWorker(getResultViewGlobalComponents(), this) {
 
             private ResultBean result = null;
+            private boolean updated;
 
             @Override
             public void work() throws Exception {
@@ -554,6 +570,7 @@ public class ResultsView extends AbstractView implements Observer, java.util.Obs
             }
 
             public void update() {
+                updated = true;
                 // Results must be set before doPostQuery, which rebuilds from getResults.
                 resultView.setResults(result);
                 resultView.doPostQuery();
@@ -562,6 +579,22 @@ public class ResultsView extends AbstractView implements Observer, java.util.Obs
             @Override
             public void showError(Exception e) {
                 EpsaViewUtils.showError(e, "Search Query", getParentFrame());
+            }
+
+            /** Cancelled or failed: the bars and the query's page go back to the results shown. */
+            @Override
+            public void finish() {
+                if (updated || resultView.getResults() == null) {
+                    return;
+                }
+                PaginationRB shown = (PaginationRB) resultView.getResults().getPaginationRB();
+                PaginationQB page = new PaginationQB(shown.getPage(), shown.getPageSize());
+                if (resultView.isSearchEngineQuery()) {
+                    resultView.getSearchEngineQuery().setPaginationBean(page);
+                } else {
+                    resultView.getQuery().setPaginationQB(page);
+                }
+                resultView.updatePaginationItems();
             }
 
         };
@@ -650,6 +683,12 @@ public class ResultsView extends AbstractView implements Observer, java.util.Obs
 
     public void rePaint() {
         doPostQuery();
+    }
+
+    public void updateShoppingButtons() {
+        if (resultsPanel != null) {
+            resultsPanel.updateShoppingButtons();
+        }
     }
 
 

@@ -56,10 +56,12 @@ public class ShoppingBasketView extends AbstractShoppingBasketView {
 	
 	public void updateShoppingPanels(String type) {
 		super.updateShoppingPanels(type);
+		getCastedMainObject().updateShoppingButtons();
 	}
 	
 	public void clearShoppingBasket() {
 		super.clearShoppingBasket();
+		getCastedMainObject().updateShoppingButtons();
 	}
 	
 	public JPanel createItemsPanel(ResultBean resultbean) {

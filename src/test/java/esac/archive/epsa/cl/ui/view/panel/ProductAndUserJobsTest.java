@@ -1,9 +1,12 @@
 package esac.archive.epsa.cl.ui.view.panel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import esac.archive.absi.interfaces.cl.uiskeleton.controller.thread.UITaskHandler;
 import esac.archive.absi.interfaces.cl.uiskeleton.model.LoginModel;
+import esac.archive.absi.interfaces.cl.uiskeleton.view.AbstractUserDetailsView;
 import esac.archive.absi.modules.common.resultbean.ResultBean;
 import esac.archive.epsa.cl.ui.controller.UIEpsa;
 import esac.archive.epsa.cl.ui.helper.ActionHandler;
@@ -21,10 +24,14 @@ import java.awt.Dialog;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JList;
 import javax.swing.JFileChooser;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
@@ -123,6 +130,36 @@ public class ProductAndUserJobsTest {
 		SwingUtilities.invokeLater(() -> find(view, TableNotificationsView.class).removeAllNotifications(null));
 		answer(JOptionPane.YES_OPTION);
 		waitFor(() -> count(view) == 0);
+	}
+
+	@Test
+	public void notificationsHostsFollowTheMissionChosenWithoutANullHost() throws Exception {
+		ui.setCurrentUser(new EpsaUserTO("jdoe", "secret"));
+		NotificationsView view = new NotificationsView(ui);
+		List<Object> hosts = new ArrayList<Object>();
+		view.getCastedModel().addPropertyChangeListener("instrumentHostId", e -> hosts.add(e.getNewValue()));
+		JList<?> missions = find(view, JList.class);
+		List<String> values = Arrays.asList(Constants.MISSIONS);
+		SwingUtilities.invokeAndWait(() -> { }); // the view's first reload is started
+		waitFor(() -> UITaskHandler.getInstance().getAllTasks().isEmpty());
+		SwingUtilities.invokeAndWait(() -> missions.setSelectedIndex(values.indexOf(Constants.VENUS_EXPRESS)));
+		waitFor(() -> UITaskHandler.getInstance().getAllTasks().isEmpty());
+		assertEquals(Arrays.asList("All", "VEX"), view.getCastedModel().getInstrumentHostIdValues());
+		SwingUtilities.invokeAndWait(() -> find(view, JComboBox.class).setSelectedItem("VEX"));
+		SwingUtilities.invokeAndWait(() -> missions.setSelectedIndex(values.indexOf(Constants.GIOTTO)));
+		waitFor(() -> UITaskHandler.getInstance().getAllTasks().isEmpty());
+		assertEquals(Arrays.asList("All", "GIO"), view.getCastedModel().getInstrumentHostIdValues());
+		assertFalse(hosts.toString(), hosts.contains(null));
+	}
+
+	@Test
+	public void editingTheDetailsWithoutAnEmailIsRefused() throws Exception {
+		ui.setCurrentUser(new EpsaUserTO("jdoe", "secret"));
+		UserDetailsView view = new UserDetailsView(ui);
+		view.updateUser(ui.getCurrentUser());
+		((AbstractUserDetailsView.UserDetailsModel) view.getModel()).setEmail("");
+		view.doExecute();
+		assertEquals("The user details are incomplete or invalid.", answer(JOptionPane.OK_OPTION));
 	}
 
 	private static int count(NotificationsView view) {

@@ -9,6 +9,7 @@ import esac.archive.epsa.cl.ui.helper.ActionHandler;
 import esac.archive.epsa.cl.ui.helper.Constants;
 import esac.archive.epsa.common.entitymodel.EPSAModel;
 import esac.archive.epsa.common.model.transferobjects.DatasetTO;
+import esac.archive.epsa.common.model.transferobjects.controls.EpsaUserTO;
 import esac.archive.epsa.stub.ArchiveServerStub;
 
 import java.awt.*;
@@ -22,6 +23,10 @@ import java.util.function.BooleanSupplier;
 
 import javax.swing.*;
 
+import org.apache.log4j.AppenderSkeleton;
+import org.apache.log4j.Level;
+import org.apache.log4j.Logger;
+import org.apache.log4j.spi.LoggingEvent;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -160,6 +165,75 @@ public class ResultsJobsTest {
 		await(() -> (view = ui.getResultView("\"EFOSC2\" - Product Label Files")) != null);
 		assertEquals(2, view.getResults().size());
 		on(view::rePaintViewAfterUserChange);
+	}
+
+	@Test
+	public void cartButtonsFollowTheBasket() throws Exception {
+		on(() -> ui.setCurrentUser(new EpsaUserTO("jdoe", "secret")));
+		try {
+			await(() -> UITaskHandler.getInstance().getAllTasks().isEmpty()); // the open tabs are queried again
+			query("Datasets");
+			JButton cart = button(view, "Add to the shopping basket");
+			on(cart::doClick);
+			assertTrue(((ImageIcon) cart.getIcon()).getDescription().endsWith(Constants.ICON_SHOPPING_PRESSED_XS));
+			on(() -> ui.getShoppingBasketView().doRemoveAll());
+			assertTrue(((ImageIcon) cart.getIcon()).getDescription().endsWith(Constants.ICON_SHOPPING_XS));
+		} finally {
+			on(() -> ui.setCurrentUser(null));
+			await(() -> UITaskHandler.getInstance().getAllTasks().isEmpty());
+		}
+	}
+
+	@Test
+	public void sortingASearchBoxTabIsPassedOver() throws Exception {
+		JMenuBar bar = ui.getAssociatedFrame().getJMenuBar();
+		on(() -> {
+			all(bar, JTextField.class).get(0).setText("HALLEY");
+			all(bar, JComboBox.class).get(0).setSelectedItem(Constants.TYPE_DATASET_CATALOGS);
+			button(bar, Constants.SEARCH_ENGINE_TOOLTIP).doClick();
+		});
+		await(() -> (view = ui.getResultView("\"HALLEY\" - Dataset Catalogues")) != null);
+		List<LoggingEvent> errors = new ArrayList<LoggingEvent>();
+		AppenderSkeleton appender = new AppenderSkeleton() {
+			protected void append(LoggingEvent event) {
+				errors.add(event);
+			}
+
+			public void close() {
+			}
+
+			public boolean requiresLayout() {
+				return false;
+			}
+		};
+		appender.setThreshold(Level.ERROR);
+		Logger.getRootLogger().addAppender(appender);
+		try {
+			on(() -> click(label(view, "Start Time")));
+		} finally {
+			Logger.getRootLogger().removeAppender(appender);
+		}
+		assertTrue(errors.isEmpty());
+	}
+
+	@Test
+	public void aTabsOwnCancelButtonStopsAPageChangeAndTheBarsShowThePageShown() throws Exception {
+		query("Datasets");
+		JButton stop = button(view, "Cancel the tasks of this view");
+		assertFalse(stop.isEnabled());
+		try (ServerSocket silent = new ServerSocket(0)) {
+			System.setProperty(ActionHandler.SERVER_URL_PROPERTY, "http://127.0.0.1:" + silent.getLocalPort());
+			on(() -> button(view, ">").doClick());
+			await(stop::isEnabled);
+			on(stop::doClick);
+			await(() -> UITaskHandler.getInstance().getAllTasks().isEmpty() && !stop.isEnabled());
+		} finally {
+			System.setProperty(ActionHandler.SERVER_URL_PROPERTY, url);
+		}
+		for (PaginationItem bar : all(view, PaginationItem.class)) {
+			assertEquals(1, bar.getPagination().getPage().intValue());
+		}
+		assertEquals(1, view.getQuery().getPaginationQB().getPage().intValue());
 	}
 
 	/** Selects a dataset row: the viewer shows its first catalogue. */

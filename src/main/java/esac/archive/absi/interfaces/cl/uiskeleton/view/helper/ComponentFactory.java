@@ -12,6 +12,7 @@ import java.awt.event.KeyListener;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 
+import javax.swing.DefaultListSelectionModel;
 import javax.swing.Icon;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -20,9 +21,11 @@ import javax.swing.JList;
 import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
+import javax.swing.ListModel;
 import javax.swing.ListSelectionModel;
 
 import com.jgoodies.binding.adapter.BasicComponentFactory;
+import com.jgoodies.binding.adapter.ComboBoxAdapter;
 import com.jgoodies.binding.list.SelectionInList;
 import com.jgoodies.binding.value.ValueModel;
 
@@ -131,19 +134,35 @@ public final class ComponentFactory {
 		return new JScrollPane(list);
 	}
 
+	/**
+	 * A combo of the selection's list bound to its selection holder. The selection is kept while
+	 * the list changes (the selection list itself is released, since it would clear it).
+	 */
 	public static JComboBox createComboBox(SelectionInList selection) {
-		return BasicComponentFactory.createComboBox(selection);
+		ValueModel listHolder = selection.getListHolder();
+		ValueModel selectionHolder = selection.getSelectionHolder();
+		selection.release();
+		return new JComboBox(new ComboBoxAdapter((ListModel) new SelectionInList(listHolder), selectionHolder));
 	}
 
-	/** A single-selection list showing labels[i] that keeps values[i] of the selected row in the model. */
+	/**
+	 * A single-selection list showing labels[i] that keeps values[i] of the selected row in the
+	 * model. The model is written before any listener of the list is told of the change.
+	 */
 	public static JList createJList(final String[] values, String[] labels, final ValueModel selection) {
 		final JList list = new JList(labels);
+		list.setSelectionModel(new DefaultListSelectionModel() {
+			private static final long serialVersionUID = 1L;
+
+			@Override
+			protected void fireValueChanged(int firstIndex, int lastIndex, boolean isAdjusting) {
+				int index = getMinSelectionIndex();
+				selection.setValue(index < 0 ? null : values[index]);
+				super.fireValueChanged(firstIndex, lastIndex, isAdjusting);
+			}
+		});
 		list.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		list.setSelectedIndex(Arrays.asList(values).indexOf(selection.getValue()));
-		list.addListSelectionListener(e -> {
-			int index = list.getSelectedIndex();
-			selection.setValue(index < 0 ? null : values[index]);
-		});
 		selection.addValueChangeListener(e -> {
 			int index = Arrays.asList(values).indexOf(e.getNewValue());
 			if (index != list.getSelectedIndex()) {

@@ -99,11 +99,11 @@ public abstract class AbstractMissionView extends AbstractValidatedView {
     	if (theList.getSelectedValues().length > 1 && theList.getSelectedValues()[0].equals("All")) {
     		instrumentList.removeSelectionInterval(0, 0);
     	}
-    	// The model is written only once the selection settles, and only when an instrument tab
-    	// pane exists.
-    	if ((this.instrumentPanel != null) && (!theList.getValueIsAdjusting())) {
+    	// The model is written once the selection settles; only the tab icons need an instrument
+    	// tab pane.
+    	if (!theList.getValueIsAdjusting()) {
     		getCastedMissionModel().setInstruments(Arrays.asList(theList.getSelectedValues()));
-    		updateTabIcons(this.instrumentPanel);
+    		if (this.instrumentPanel != null) updateTabIcons(this.instrumentPanel);
     	}
     }
     

@@ -84,8 +84,10 @@ public class GeometrySearchView extends AbstractValidatedView
 	
 	private void configureComponents() {
 		this.getViewProperties().setAlwaysShowTitle(false);
-		// Runs after the item listeners are attached, so any selection the reset makes also places
-		// the matching subpanel.
+		// Runs after the item listeners are attached. The model may already hold the reset values,
+		// so they are cleared first: the reset then selects them anew and places the subpanels.
+		getCastedModel().setSearchType(null);
+		getCastedModel().setShape(null);
 		getCastedModel().reset();		
 		
 		mainPanel.collapse();

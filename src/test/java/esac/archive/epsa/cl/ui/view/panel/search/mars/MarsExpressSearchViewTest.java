@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import esac.archive.absi.modules.common.querybean.AttributeItem;
 import esac.archive.absi.modules.common.querybean.Comparison;
 import esac.archive.absi.modules.common.querybean.LiteralItem;
+import esac.archive.epsa.cl.ui.controller.UIEpsa;
 import esac.archive.epsa.cl.ui.helper.ActionHandler;
 import esac.archive.epsa.cl.ui.model.search.mars.MarsExpressSearchModel;
 import esac.archive.epsa.common.entitymodel.EPSAModel;
@@ -29,7 +30,7 @@ public class MarsExpressSearchViewTest {
 		try {
 			MarsExpressSearchModel model = new MarsExpressSearchModel();
 			model.reset();
-			JTabbedPane tabs = find(new MarsExpressSearchView(null, model), JTabbedPane.class);
+			JTabbedPane tabs = find(new MarsExpressSearchView(new UIEpsa(), model), JTabbedPane.class);
 			assertEquals(7, tabs.getTabCount());
 			assertEquals("OMEGA", tabs.getTitleAt(4));
 			find((Container) tabs.getComponentAt(4), JTextField.class).setText("ORB*");
