@@ -7,6 +7,7 @@ import esac.archive.absi.interfaces.cl.uiskeleton.exception.ActionException;
 import esac.archive.absi.interfaces.cl.uiskeleton.exception.UIArchiveException;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -37,11 +38,22 @@ public final class ArchiveServerStub {
 
 	/** Loads the data folder and serves it on the loopback port (0 = a free one). */
 	public static ArchiveServerStub start(int port, File dataDir) throws IOException {
-		ArchiveService service = new ArchiveService(new SeedData(dataDir));
+		final ArchiveService service = new ArchiveService(new SeedData(dataDir));
 		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-		server.createContext("/epsa/", exchange -> answer(exchange, service));
-		server.createContext("/epsa/file/", exchange -> get(exchange, service));
-		server.createContext("/epsa/postcard/", exchange -> get(exchange, service));
+		server.createContext("/epsa/", new HttpHandler() {
+			@Override
+			public void handle(HttpExchange exchange) throws IOException {
+				answer(exchange, service);
+			}
+		});
+		HttpHandler files = new HttpHandler() {
+			@Override
+			public void handle(HttpExchange exchange) throws IOException {
+				get(exchange, service);
+			}
+		};
+		server.createContext("/epsa/file/", files);
+		server.createContext("/epsa/postcard/", files);
 		server.start();
 		return new ArchiveServerStub(server);
 	}

@@ -28,6 +28,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -166,7 +167,11 @@ public class ArchiveService {
 		for (Map<String, Object> row : data.notifications) {
 			oid = Math.max(oid, Integer.parseInt((String) row.get("NOTIFICATION.NOTIFICATION_OID")));
 		}
-		data.notifications.removeIf(row -> name(user).equals(row.get("USER.USER_NAME")));
+		for (Iterator<Map<String, Object>> it = data.notifications.iterator(); it.hasNext();) {
+			if (name(user).equals(it.next().get("USER.USER_NAME"))) {
+				it.remove();
+			}
+		}
 		for (NotificationTO notification : notifications) {
 			Map<String, Object> row = QueryEvaluator.fromTO(notification, "NOTIFICATION");
 			row.put("NOTIFICATION.NOTIFICATION_OID", String.valueOf(++oid));
@@ -174,7 +179,11 @@ public class ArchiveService {
 			data.notifications.add(row);
 		}
 		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>(data.notifications);
-		rows.removeIf(row -> !name(user).equals(row.get("USER.USER_NAME")));
+		for (Iterator<Map<String, Object>> it = rows.iterator(); it.hasNext();) {
+			if (!name(user).equals(it.next().get("USER.USER_NAME"))) {
+				it.remove();
+			}
+		}
 		return evaluator.page(rows, null, NotificationTO.class, "NOTIFICATION", null);
 	}
 

@@ -35,6 +35,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.IdentityHashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -96,7 +97,12 @@ final class QueryEvaluator {
 	/** The distinct values of the one selected attribute, sorted. */
 	Object[] combo(QueryBean query) {
 		Attribute attribute = ((AttributeItem) query.getSelectionItems().get(0)).getAttribute();
-		Map<Object, Object> values = new TreeMap<Object, Object>(QueryEvaluator::compare);
+		Map<Object, Object> values = new TreeMap<Object, Object>(new Comparator<Object>() {
+			@Override
+			public int compare(Object a, Object b) {
+				return QueryEvaluator.compare(a, b);
+			}
+		});
 		for (Map<String, Object> row : rowsOf(attribute.getEntity().getEntityName())) {
 			if (matches(query.getSearchFilter(), row)) {
 				for (Object value : cells(row.get(key(attribute)))) {
@@ -118,14 +124,27 @@ final class QueryEvaluator {
 		}
 		if (orderBy != null) {
 			for (int i = orderBy.size() - 1; i >= 0; i--) {
-				Attribute attribute = orderBy.get(i).getAttributeItem().getAttribute();
-				Comparator<Map<String, Object>> order = Comparator.comparing(row -> first(row, attribute),
-						Comparator.nullsLast(QueryEvaluator::compare));
-				rows.sort(orderBy.get(i).isAscending() ? order : order.reversed());
+				final Attribute attribute = orderBy.get(i).getAttributeItem().getAttribute();
+				final boolean ascending = orderBy.get(i).isAscending();
+				Collections.sort(rows, new Comparator<Map<String, Object>>() {
+					@Override
+					public int compare(Map<String, Object> a, Map<String, Object> b) {
+						Object x = first(ascending ? a : b, attribute);
+						Object y = first(ascending ? b : a, attribute);
+						if (x == null || y == null) {
+							return x == null ? (y == null ? 0 : 1) : -1;
+						}
+						return QueryEvaluator.compare(x, y);
+					}
+				});
 			}
 		}
 		Set<Object> seen = Collections.newSetFromMap(new IdentityHashMap<Object, Boolean>());
-		rows.removeIf(row -> !seen.add(row.get(link)));
+		for (Iterator<Map<String, Object>> it = rows.iterator(); it.hasNext();) {
+			if (!seen.add(it.next().get(link))) {
+				it.remove();
+			}
+		}
 		return rows;
 	}
 
@@ -239,15 +258,25 @@ final class QueryEvaluator {
 		double[][] shapePoints;
 		if (condition.getShape() instanceof Circle) {
 			Circle circle = (Circle) condition.getShape();
-			double[] centre = lonLat(circle.getCentre());
-			double radius = degrees(circle.getRadius());
-			inside = point -> distance(centre, point) <= radius;
+			final double[] centre = lonLat(circle.getCentre());
+			final double radius = degrees(circle.getRadius());
+			inside = new Predicate<double[]>() {
+				@Override
+				public boolean test(double[] point) {
+					return distance(centre, point) <= radius;
+				}
+			};
 			shapePoints = new double[][] { centre };
 		} else {
-			double[] sw = lonLat(((Box) condition.getShape()).getSouthWest());
-			double[] ne = lonLat(((Box) condition.getShape()).getNorthEast());
-			inside = point -> point[1] >= sw[1] && point[1] <= ne[1]
-					&& (sw[0] <= ne[0] ? point[0] >= sw[0] && point[0] <= ne[0] : point[0] >= sw[0] || point[0] <= ne[0]);
+			final double[] sw = lonLat(((Box) condition.getShape()).getSouthWest());
+			final double[] ne = lonLat(((Box) condition.getShape()).getNorthEast());
+			inside = new Predicate<double[]>() {
+				@Override
+				public boolean test(double[] point) {
+					return point[1] >= sw[1] && point[1] <= ne[1]
+							&& (sw[0] <= ne[0] ? point[0] >= sw[0] && point[0] <= ne[0] : point[0] >= sw[0] || point[0] <= ne[0]);
+				}
+			};
 			shapePoints = new double[][] { sw, ne, { sw[0], ne[1] }, { ne[0], sw[1] } };
 		}
 		if (condition.getOperator() == GeometricalCondition.Operator.CONTAINS) {

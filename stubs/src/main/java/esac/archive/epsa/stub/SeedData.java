@@ -3,10 +3,13 @@
  */
 package esac.archive.epsa.stub;
 
+import java.io.BufferedReader;
+import java.io.DataInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -71,19 +74,30 @@ final class SeedData {
 			if (((String) key).startsWith("*")) {
 				productDefaults.put((String) key, row);
 			} else {
-				productRules.computeIfAbsent(key, k -> new ArrayList<Map<String, Object>>()).add(row);
+				List<Map<String, Object>> rules = productRules.get(key);
+				if (rules == null) {
+					rules = new ArrayList<Map<String, Object>>();
+					productRules.put(key, rules);
+				}
+				rules.add(row);
 			}
 		}
 		int productOid = 0;
 		for (Map<String, Object> dataset : datasets) {
 			int first = mainRows.size();
-			List<Map<String, Object>> rules = productRules.getOrDefault(dataset.get("DATASET.DATASET_OID"),
-					Arrays.asList(new HashMap<String, Object>()));
+			List<Map<String, Object>> rules = productRules.get(dataset.get("DATASET.DATASET_OID"));
+			if (rules == null) {
+				rules = Arrays.<Map<String, Object>> asList(new HashMap<String, Object>());
+			}
 			for (Map<String, Object> rule : rules) {
 				Map<String, Object> base = merge(dataset, productDefaults.get("*"),
 						productDefaults.get("*" + dataset.get("INSTRUMENT_HOST.ID")), rule);
-				base.putIfAbsent("PRODUCT.START_TIME", dataset.get("DATASET.START_TIME"));
-				base.putIfAbsent("PRODUCT.STOP_TIME", dataset.get("DATASET.STOP_TIME"));
+				if (base.get("PRODUCT.START_TIME") == null) {
+					base.put("PRODUCT.START_TIME", dataset.get("DATASET.START_TIME"));
+				}
+				if (base.get("PRODUCT.STOP_TIME") == null) {
+					base.put("PRODUCT.STOP_TIME", dataset.get("DATASET.STOP_TIME"));
+				}
 				int count = Integer.parseInt((String) base.remove("PRODUCT.COUNT"));
 				for (int i = 1; i <= count; i++) {
 					Map<String, Object> product = new LinkedHashMap<String, Object>(base);
@@ -105,8 +119,15 @@ final class SeedData {
 		}
 		int fileOid = 0;
 		for (Map<String, Object> rule : read(dir, "files.csv", "REPOSITORY_FILE")) {
-			String text = new String(Files.readAllBytes(new File(dir, "text/" + rule.remove("REPOSITORY_FILE.TEXT"))
-					.toPath()), StandardCharsets.UTF_8);
+			File textFile = new File(dir, "text/" + rule.remove("REPOSITORY_FILE.TEXT"));
+			byte[] bytes = new byte[(int) textFile.length()];
+			DataInputStream in = new DataInputStream(new FileInputStream(textFile));
+			try {
+				in.readFully(bytes);
+			} finally {
+				in.close();
+			}
+			String text = new String(bytes, StandardCharsets.UTF_8);
 			boolean perProduct = "PRODUCT".equals(rule.remove("REPOSITORY_FILE.LEVEL"));
 			Object instrument = rule.remove("INSTRUMENT.ID");
 			for (Map<String, Object> owner : perProduct ? mainRows : datasets) {
@@ -136,7 +157,17 @@ final class SeedData {
 	static List<Map<String, Object>> read(File dir, String name, String entity) throws IOException {
 		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 		String[] header = null;
-		for (String line : Files.readAllLines(new File(dir, name).toPath(), StandardCharsets.UTF_8)) {
+		List<String> lines = new ArrayList<String>();
+		BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(new File(dir, name)),
+				StandardCharsets.UTF_8));
+		try {
+			for (String line = reader.readLine(); line != null; line = reader.readLine()) {
+				lines.add(line);
+			}
+		} finally {
+			reader.close();
+		}
+		for (String line : lines) {
 			if (line.startsWith("#") || line.trim().isEmpty()) {
 				continue;
 			}

@@ -4,6 +4,8 @@ import java.util.List;
 
 import javax.swing.JComponent;
 import javax.swing.JMenu;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
 import javax.swing.event.MenuEvent;
 import javax.swing.event.MenuListener;
 
@@ -23,7 +25,11 @@ public class InteropMenuBuilder extends JMenu {
 		super(title);
 		this.blocks = blocks;
 		rebuild();
-		connector.addConnectionListener(e -> rebuild());
+		connector.addConnectionListener(new ChangeListener() {
+			public void stateChanged(ChangeEvent e) {
+				rebuild();
+			}
+		});
 		addMenuListener(new MenuListener() {
 			public void menuSelected(MenuEvent e) {
 				rebuild();

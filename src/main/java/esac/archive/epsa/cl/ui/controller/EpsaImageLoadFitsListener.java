@@ -44,7 +44,12 @@ public class EpsaImageLoadFitsListener implements ActionListener {
 
 			@Override
 			public void work() throws Exception {
-				RepositoryFileTO file = findFile(product, fits -> fits.getFileName().toLowerCase().matches(".*\\.fits?"));
+				RepositoryFileTO file = findFile(product, new Predicate<RepositoryFileTO>() {
+					@Override
+					public boolean test(RepositoryFileTO fits) {
+						return fits.getFileName().toLowerCase().matches(".*\\.fits?");
+					}
+				});
 				Message message = new Message(mtype);
 				message.addParam(Constants.SAMP_URL_PARAM, ActionHandler.getServerUrl() + "/file/" + file.getFileOid());
 				message.addParam(Constants.SAMP_IMAGE_ID_PARAM, product.getId());

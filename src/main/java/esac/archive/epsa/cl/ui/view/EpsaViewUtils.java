@@ -30,6 +30,8 @@ import esac.archive.epsa.cl.ui.view.panel.ResultsView;
 
 import java.awt.Component;
 import java.awt.FlowLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.beans.IntrospectionException;
 import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
@@ -163,16 +165,30 @@ public final class EpsaViewUtils {
 		JPopupMenu menu = new JPopupMenu();
 		JMenuItem saveAll = new JMenuItem(Constants.POPUPMENU_SAVEVOTABLE_NAME);
 		saveAll.setEnabled(all);
-		saveAll.addActionListener(e -> saveVOTable(mainObject, new AllResults(mainObject, query, engineQuery, results)));
+		saveAll.addActionListener(new ActionListener() {
+			@Override
+			public void actionPerformed(ActionEvent e) {
+				saveVOTable(mainObject, new AllResults(mainObject, query, engineQuery, results));
+			}
+		});
 		menu.add(saveAll);
 		JMenuItem savePage = new JMenuItem(Constants.POPUPMENU_SAVEVOTABLE_CURRENT_PAGE_NAME);
 		savePage.setEnabled(page);
-		savePage.addActionListener(e -> saveVOTable(mainObject, results.getResultBeanItems().iterator()));
+		savePage.addActionListener(new ActionListener() {
+			@Override
+			public void actionPerformed(ActionEvent e) {
+				saveVOTable(mainObject, results.getResultBeanItems().iterator());
+			}
+		});
 		menu.add(savePage);
 		MessageSenderMenu send = new MessageSenderMenu(mainObject.getInterop(), Constants.SEND_VOTABLE_TITLE,
 				"Broadcast", Constants.SAMP_TABLE_LOAD_VOTABLE);
-		send.setActionListener(e -> sendVOTable(mainObject, e.getActionCommand(),
-				new AllResults(mainObject, query, engineQuery, results)));
+		send.setActionListener(new ActionListener() {
+			@Override
+			public void actionPerformed(ActionEvent e) {
+				sendVOTable(mainObject, e.getActionCommand(), new AllResults(mainObject, query, engineQuery, results));
+			}
+		});
 		send.reconfigureMenu();
 		menu.addSeparator();
 		for (JMenuItem item : send.getMenuItems()) {
@@ -290,7 +306,12 @@ public final class EpsaViewUtils {
 				if (!started) {
 					started = true;
 					for (int i = 0; i < Constants.DEF_PRODUCERS_NUMBER; i++) {
-						Thread producer = new Thread(this::produce, "VOTable producer " + i);
+						Thread producer = new Thread(new Runnable() {
+							@Override
+							public void run() {
+								produce();
+							}
+						}, "VOTable producer " + i);
 						producer.setDaemon(true);
 						producers.add(producer);
 						producer.start();

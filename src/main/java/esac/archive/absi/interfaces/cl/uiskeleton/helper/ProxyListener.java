@@ -1,5 +1,6 @@
 package esac.archive.absi.interfaces.cl.uiskeleton.helper;
 
+import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -24,24 +25,27 @@ public final class ProxyListener {
 	public static Object makeProxy(final Object target, final String method, Class<?> listenerInterface,
 			final Object[] extraArgs) {
 		return Proxy.newProxyInstance(listenerInterface.getClassLoader(), new Class<?>[] { listenerInterface },
-				(proxy, called, args) -> {
-					if (called.getDeclaringClass() == Object.class) {
-						switch (called.getName()) {
-						case "equals":
-							return proxy == args[0];
-						case "hashCode":
-							return System.identityHashCode(proxy);
-						default:
-							return "Proxy of " + method + " on " + target;
+				new InvocationHandler() {
+					@Override
+					public Object invoke(Object proxy, Method called, Object[] args) throws Throwable {
+						if (called.getDeclaringClass() == Object.class) {
+							switch (called.getName()) {
+							case "equals":
+								return proxy == args[0];
+							case "hashCode":
+								return System.identityHashCode(proxy);
+							default:
+								return "Proxy of " + method + " on " + target;
+							}
 						}
-					}
-					Object[] actual = concat(args, extraArgs);
-					Method handler = findMethod(target.getClass(), method, actual);
-					handler.setAccessible(true);
-					try {
-						return handler.invoke(target, actual);
-					} catch (InvocationTargetException e) {
-						throw e.getCause();
+						Object[] actual = concat(args, extraArgs);
+						Method handler = findMethod(target.getClass(), method, actual);
+						handler.setAccessible(true);
+						try {
+							return handler.invoke(target, actual);
+						} catch (InvocationTargetException e) {
+							throw e.getCause();
+						}
 					}
 				});
 	}

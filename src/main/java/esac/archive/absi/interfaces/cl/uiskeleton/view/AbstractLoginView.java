@@ -6,6 +6,8 @@ import esac.archive.absi.interfaces.cl.uiskeleton.view.helper.ComponentFactory;
 import esac.archive.absi.interfaces.common.transferobjects.controls.UserTO;
 
 import java.awt.Component;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 import javax.swing.JButton;
 import javax.swing.JPanel;
@@ -36,11 +38,26 @@ public abstract class AbstractLoginView extends AbstractValidatedView {
 	@Override
 	public Component initViewComponent() {
 		JPasswordField password = BasicComponentFactory.createPasswordField(getAttributeValue(LoginModel.PASSWORD), false);
-		password.addActionListener(e -> doLoginUser());
+		password.addActionListener(new ActionListener() {
+			@Override
+			public void actionPerformed(ActionEvent e) {
+				doLoginUser();
+			}
+		});
 		signInButton = new JButton("Sign In");
-		signInButton.addActionListener(e -> doLoginUser());
+		signInButton.addActionListener(new ActionListener() {
+			@Override
+			public void actionPerformed(ActionEvent e) {
+				doLoginUser();
+			}
+		});
 		signUpButton = new JButton("Sign Up");
-		signUpButton.addActionListener(e -> doRegisterUser());
+		signUpButton.addActionListener(new ActionListener() {
+			@Override
+			public void actionPerformed(ActionEvent e) {
+				doRegisterUser();
+			}
+		});
 
 		JPanel panel = new JPanel(new FormLayout("10dlu, right:pref, 4dlu, 100dlu:grow, 10dlu",
 				"10dlu, pref, 4dlu, pref, 10dlu, pref, 10dlu"));

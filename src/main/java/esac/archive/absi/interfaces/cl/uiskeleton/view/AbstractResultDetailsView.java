@@ -11,6 +11,8 @@ import java.awt.Component;
 import java.awt.Cursor;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.List;
@@ -46,7 +48,12 @@ public abstract class AbstractResultDetailsView extends AbstractView {
 	public Component initViewComponent() {
 		JButton detach = new JButton("Detach");
 		detach.setToolTipText("Show a copy of these details in a separate window");
-		detach.addActionListener(e -> doDetach());
+		detach.addActionListener(new ActionListener() {
+			@Override
+			public void actionPerformed(ActionEvent e) {
+				doDetach();
+			}
+		});
 		postcardsPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
 		metadataPanel = new JPanel(new BorderLayout());
 		// Detach first, so a narrow view still shows it.

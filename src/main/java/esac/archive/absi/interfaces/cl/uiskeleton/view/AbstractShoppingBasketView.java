@@ -8,6 +8,8 @@ import esac.archive.absi.modules.common.resultbean.ResultBeanItem;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
@@ -46,11 +48,26 @@ public abstract class AbstractShoppingBasketView extends AbstractView implements
 		itemsPanel = new JPanel();
 		itemsPanel.setLayout(new BoxLayout(itemsPanel, BoxLayout.Y_AXIS));
 		JButton removeAll = new JButton("Remove All");
-		removeAll.addActionListener(e -> doRemoveAll());
+		removeAll.addActionListener(new ActionListener() {
+			@Override
+			public void actionPerformed(ActionEvent e) {
+				doRemoveAll();
+			}
+		});
 		JButton exit = new JButton("Close");
-		exit.addActionListener(e -> doExit());
+		exit.addActionListener(new ActionListener() {
+			@Override
+			public void actionPerformed(ActionEvent e) {
+				doExit();
+			}
+		});
 		JButton checkOut = new JButton("Check Out");
-		checkOut.addActionListener(e -> doShoppingCheckOut());
+		checkOut.addActionListener(new ActionListener() {
+			@Override
+			public void actionPerformed(ActionEvent e) {
+				doShoppingCheckOut();
+			}
+		});
 		buttons = new Component[] { removeAll, exit, checkOut };
 
 		JPanel panel = new JPanel(new BorderLayout());
@@ -61,7 +78,11 @@ public abstract class AbstractShoppingBasketView extends AbstractView implements
 
 	/** Adds the item to the group of its type, once; redraws that group if asked. */
 	public void addShoppingItem(ResultBeanItem item, String type, boolean showUpdatedPanel) {
-		List<ResultBeanItem> group = items.computeIfAbsent(type, t -> new ArrayList<ResultBeanItem>());
+		List<ResultBeanItem> group = items.get(type);
+		if (group == null) {
+			group = new ArrayList<ResultBeanItem>();
+			items.put(type, group);
+		}
 		if (!group.contains(item)) {
 			group.add(item);
 		}

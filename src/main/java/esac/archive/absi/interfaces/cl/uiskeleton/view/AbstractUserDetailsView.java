@@ -6,6 +6,8 @@ import esac.archive.absi.interfaces.cl.uiskeleton.view.helper.ComponentFactory;
 import esac.archive.absi.interfaces.common.transferobjects.controls.UserTO;
 
 import java.awt.Component;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -60,10 +62,20 @@ public abstract class AbstractUserDetailsView extends AbstractValidatedView {
 			}
 		}
 		executeButton = new JButton("Register");
-		executeButton.addActionListener(e -> doExecute());
+		executeButton.addActionListener(new ActionListener() {
+			@Override
+			public void actionPerformed(ActionEvent e) {
+				doExecute();
+			}
+		});
 		cancelButton = new JButton("Cancel");
 		cancelButton.setEnabled(false);
-		cancelButton.addActionListener(e -> doCancel());
+		cancelButton.addActionListener(new ActionListener() {
+			@Override
+			public void actionPerformed(ActionEvent e) {
+				doCancel();
+			}
+		});
 		panel.add(ButtonBarFactory.buildRightAlignedBar(cancelButton, executeButton), cc.xyw(2, 2 * PROPERTIES.length + 2, 3));
 		return panel;
 	}

@@ -1,5 +1,6 @@
 package esac.archive.absi.interfaces.cl.uiskeleton.view;
 
+import esac.archive.absi.interfaces.cl.uiskeleton.helper.Utils;
 import esac.archive.absi.interfaces.cl.uiskeleton.view.helper.ViewUtils;
 
 import java.awt.BorderLayout;
@@ -7,6 +8,9 @@ import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Image;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -36,7 +40,7 @@ public class PostCardView extends AbstractView {
 
 	private static final long serialVersionUID = 1L;
 
-	private static final Logger logger = Logger.getLogger(PostCardView.class);
+	private static final Logger logger = Utils.getLogger(PostCardView.class);
 
 	private JLabel imageLabel;
 	private List<String> postcards;
@@ -52,9 +56,19 @@ public class PostCardView extends AbstractView {
 	public Component initViewComponent() {
 		imageLabel = new JLabel("", SwingConstants.CENTER);
 		JButton previous = new JButton("<");
-		previous.addActionListener(e -> step(-1));
+		previous.addActionListener(new ActionListener() {
+			@Override
+			public void actionPerformed(ActionEvent e) {
+				step(-1);
+			}
+		});
 		JButton next = new JButton(">");
-		next.addActionListener(e -> step(1));
+		next.addActionListener(new ActionListener() {
+			@Override
+			public void actionPerformed(ActionEvent e) {
+				step(1);
+			}
+		});
 		JPanel bar = new JPanel(new FlowLayout(FlowLayout.CENTER));
 		bar.add(previous);
 		bar.add(next);
@@ -114,7 +128,13 @@ public class PostCardView extends AbstractView {
 					"Basic " + Base64.getEncoder().encodeToString(credentials.getBytes(StandardCharsets.UTF_8)));
 		}
 		try (InputStream in = connection.getInputStream()) {
-			return in.readAllBytes();
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			byte[] buffer = new byte[8192];
+			int count;
+			while ((count = in.read(buffer)) != -1) {
+				bytes.write(buffer, 0, count);
+			}
+			return bytes.toByteArray();
 		}
 	}
 
@@ -123,23 +143,29 @@ public class PostCardView extends AbstractView {
 		label.setIcon(null);
 		label.setText("Loading...");
 		label.putClientProperty(PostCardView.class, url);
-		new Thread(() -> {
-			ImageIcon icon = null;
-			try {
-				icon = new ImageIcon(read(url, userName, password));
-				if (size != null) {
-					icon = new ImageIcon(icon.getImage().getScaledInstance(size.width, size.height, Image.SCALE_SMOOTH));
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				ImageIcon icon = null;
+				try {
+					icon = new ImageIcon(read(url, userName, password));
+					if (size != null) {
+						icon = new ImageIcon(icon.getImage().getScaledInstance(size.width, size.height, Image.SCALE_SMOOTH));
+					}
+				} catch (IOException e) {
+					logger.warn("Postcard not available: " + url, e);
 				}
-			} catch (IOException e) {
-				logger.warn("Postcard not available: " + url, e);
+				final ImageIcon loaded = icon;
+				SwingUtilities.invokeLater(new Runnable() {
+					@Override
+					public void run() {
+						if (url.equals(label.getClientProperty(PostCardView.class))) {
+							label.setIcon(loaded);
+							label.setText(loaded == null ? "No preview" : null);
+						}
+					}
+				});
 			}
-			final ImageIcon loaded = icon;
-			SwingUtilities.invokeLater(() -> {
-				if (url.equals(label.getClientProperty(PostCardView.class))) {
-					label.setIcon(loaded);
-					label.setText(loaded == null ? "No preview" : null);
-				}
-			});
 		}, "postcard").start();
 	}
 }

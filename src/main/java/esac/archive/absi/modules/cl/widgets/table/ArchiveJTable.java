@@ -5,11 +5,14 @@ import esac.archive.absi.modules.common.querybean.OrderBy;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.FlowLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -63,7 +66,11 @@ public class ArchiveJTable extends java.util.Observable implements Tabular {
 				data[r][c] = rows.get(r).get(c);
 			}
 		}
-		table = new JTable(new DefaultTableModel(data, headers.stream().map(TableHeaderModel::getTitle).toArray()) {
+		Object[] titles = new Object[headers.size()];
+		for (int c = 0; c < titles.length; c++) {
+			titles[c] = headers.get(c).getTitle();
+		}
+		table = new JTable(new DefaultTableModel(data, titles) {
 			private static final long serialVersionUID = 1L;
 
 			@Override
@@ -85,8 +92,13 @@ public class ArchiveJTable extends java.util.Observable implements Tabular {
 		for (int c = 0; c < headers.size(); c++) {
 			final TableHeaderModel header = headers.get(c);
 			TableColumn column = table.getColumnModel().getColumn(c);
-			column.setHeaderRenderer((t, value, selected, focus, row, col) -> header.getHeaderComponent() != null ? header.getHeaderComponent()
-					: headerRenderer.getTableCellRendererComponent(t, header.getTitle(this.orderBy), selected, focus, row, col));
+			column.setHeaderRenderer(new TableCellRenderer() {
+				@Override
+				public Component getTableCellRendererComponent(JTable t, Object value, boolean selected, boolean focus, int row, int col) {
+					return header.getHeaderComponent() != null ? header.getHeaderComponent()
+							: headerRenderer.getTableCellRendererComponent(t, header.getTitle(ArchiveJTable.this.orderBy), selected, focus, row, col);
+				}
+			});
 			columns.add(column);
 		}
 		fitSizes();
@@ -111,9 +123,14 @@ public class ArchiveJTable extends java.util.Observable implements Tabular {
 				}
 			}
 		});
-		JButton chooser = new JButton("Columns...");
+		final JButton chooser = new JButton("Columns...");
 		chooser.setToolTipText("Choose the columns to show");
-		chooser.addActionListener(e -> showColumnChooser(chooser));
+		chooser.addActionListener(new ActionListener() {
+			@Override
+			public void actionPerformed(ActionEvent e) {
+				showColumnChooser(chooser);
+			}
+		});
 		headerBar.add(chooser);
 		JPanel tablePanel = new JPanel(new BorderLayout());
 		tablePanel.add(table.getTableHeader(), BorderLayout.NORTH);
@@ -201,14 +218,17 @@ public class ArchiveJTable extends java.util.Observable implements Tabular {
 			if (headers.get(c).isHideable()) {
 				final int column = c;
 				JCheckBoxMenuItem item = new JCheckBoxMenuItem(headers.get(c).getTitle(), isVisible(c));
-				item.addActionListener(e -> {
-					visibleColumns = getVisibleColumns();
-					if (!visibleColumns.remove(Integer.valueOf(column))) {
-						visibleColumns.add(column);
-						visibleColumns.sort(null);
+				item.addActionListener(new ActionListener() {
+					@Override
+					public void actionPerformed(ActionEvent e) {
+						visibleColumns = getVisibleColumns();
+						if (!visibleColumns.remove(Integer.valueOf(column))) {
+							visibleColumns.add(column);
+							Collections.sort(visibleColumns);
+						}
+						applyVisibleColumns();
+						tell(false, true);
 					}
-					applyVisibleColumns();
-					tell(false, true);
 				});
 				menu.add(item);
 			}

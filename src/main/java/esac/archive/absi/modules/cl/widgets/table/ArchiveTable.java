@@ -9,6 +9,8 @@ import java.awt.Component;
 import java.awt.Cursor;
 import java.awt.Font;
 import java.awt.Insets;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
@@ -168,9 +170,12 @@ public class ArchiveTable extends java.util.Observable implements Tabular {
 		JButton button = new JButton("+");
 		button.setToolTipText("Show or hide the overview");
 		button.setMargin(new Insets(0, 2, 0, 2));
-		button.addActionListener(e -> {
-			overview.setVisible(!overview.isVisible());
-			panel.revalidate();
+		button.addActionListener(new ActionListener() {
+			@Override
+			public void actionPerformed(ActionEvent e) {
+				overview.setVisible(!overview.isVisible());
+				panel.revalidate();
+			}
 		});
 		return button;
 	}

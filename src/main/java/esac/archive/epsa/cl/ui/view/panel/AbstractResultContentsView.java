@@ -34,6 +34,7 @@ import esac.archive.epsa.common.model.transferobjects.ProductTO;
 
 import java.awt.BorderLayout;
 import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.io.File;
@@ -242,7 +243,12 @@ public abstract class AbstractResultContentsView extends JPanel implements Obser
 	public JComboBox createDownloadCombo(final ResultBeanItem item) {
 		final JComboBox combo = new JComboBox(downloadTypesOf(item).toArray());
 		combo.setSelectedItem(getDownloadType(item).getType());
-		combo.addActionListener(e -> CHOSEN_DOWNLOAD_TYPES.put(item, toDownloadType((String) combo.getSelectedItem())));
+		combo.addActionListener(new ActionListener() {
+			@Override
+			public void actionPerformed(ActionEvent e) {
+				CHOSEN_DOWNLOAD_TYPES.put(item, toDownloadType((String) combo.getSelectedItem()));
+			}
+		});
 		downloadCombos.put(item, combo);
 		return combo;
 	}
@@ -414,9 +420,12 @@ public abstract class AbstractResultContentsView extends JPanel implements Obser
 		JPopupMenu menu = new JPopupMenu(Constants.DOWNLOAD_TYPE_VIEW);
 		for (final String type : isProduct ? Constants.PRODUCT_DOWNLOAD_DEF_COMBO : Constants.DATASET_DOWNLOAD_DEF_COMBO) {
 			JMenuItem menuItem = new JMenuItem(type);
-			menuItem.addActionListener(event -> {
-				for (JComboBox combo : downloadCombos.values()) {
-					combo.setSelectedItem(type);
+			menuItem.addActionListener(new ActionListener() {
+				@Override
+				public void actionPerformed(ActionEvent event) {
+					for (JComboBox combo : downloadCombos.values()) {
+						combo.setSelectedItem(type);
+					}
 				}
 			});
 			menu.add(menuItem);

@@ -1,18 +1,18 @@
 package esac.archive.epsa.cl.ui.view.panel;
 
 import java.awt.BorderLayout;
-import java.awt.FlowLayout;
 import java.awt.Frame;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 import javax.swing.BorderFactory;
-import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.Timer;
 
 /**
- * Tools > Memory Monitor: the JVM's used and total memory, refreshed every second, with a GC button.
+ * Tools > Memory Monitor: the JVM's used and total memory, refreshed every second.
  */
 public class MemoryMonitorView extends JDialog {
 
@@ -21,22 +21,19 @@ public class MemoryMonitorView extends JDialog {
 	private static final long MB = 1024 * 1024;
 
 	private final JProgressBar usage = new JProgressBar();
-	private final Timer timer = new Timer(1000, e -> refresh());
+	private final Timer timer = new Timer(1000, new ActionListener() {
+		@Override
+		public void actionPerformed(ActionEvent e) {
+			refresh();
+		}
+	});
 
 	public MemoryMonitorView(Frame owner) {
 		super(owner, "Memory Monitor", false);
 		usage.setStringPainted(true);
-		JButton gc = new JButton("Run GC");
-		gc.addActionListener(e -> {
-			System.gc();
-			refresh();
-		});
-		JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-		buttons.add(gc);
 		JPanel panel = new JPanel(new BorderLayout(0, 8));
 		panel.setBorder(BorderFactory.createEmptyBorder(10, 10, 6, 10));
 		panel.add(usage, BorderLayout.CENTER);
-		panel.add(buttons, BorderLayout.SOUTH);
 		setContentPane(panel);
 		refresh();
 		pack();

@@ -3,10 +3,12 @@ package esac.archive.absi.interfaces.cl.uiskeleton.controller.thread;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
+import java.util.concurrent.ThreadFactory;
 
 import javax.swing.SwingUtilities;
 
@@ -22,10 +24,13 @@ public final class UITaskHandler {
 
 	private static final int POOL_SIZE = 4;
 
-	private final ExecutorService pool = Executors.newFixedThreadPool(POOL_SIZE, runnable -> {
-		Thread thread = new Thread(runnable, "ui-task");
-		thread.setDaemon(true);
-		return thread;
+	private final ExecutorService pool = Executors.newFixedThreadPool(POOL_SIZE, new ThreadFactory() {
+		@Override
+		public Thread newThread(Runnable runnable) {
+			Thread thread = new Thread(runnable, "ui-task");
+			thread.setDaemon(true);
+			return thread;
+		}
 	});
 
 	/** The running tasks (guarded by their own lock). */
@@ -45,16 +50,30 @@ public final class UITaskHandler {
 	 */
 	public void execute(final SwingWorker task) {
 		if (!SwingUtilities.isEventDispatchThread()) {
-			SwingUtilities.invokeLater(() -> execute(task));
+			SwingUtilities.invokeLater(new Runnable() {
+				@Override
+				public void run() {
+					execute(task);
+				}
+			});
 			return;
 		}
-		FutureTask<Void> future = new FutureTask<Void>(() -> {
-			task.work();
-			return null;
+		FutureTask<Void> future = new FutureTask<Void>(new Callable<Void>() {
+			@Override
+			public Void call() throws Exception {
+				task.work();
+				return null;
+			}
 		}) {
 			@Override
 			protected void done() {
-				SwingUtilities.invokeLater(() -> complete(task, this));
+				final FutureTask<Void> done = this;
+				SwingUtilities.invokeLater(new Runnable() {
+					@Override
+					public void run() {
+						complete(task, done);
+					}
+				});
 			}
 		};
 		task.future = future;

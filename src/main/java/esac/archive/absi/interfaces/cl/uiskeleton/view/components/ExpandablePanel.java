@@ -3,6 +3,8 @@ package esac.archive.absi.interfaces.cl.uiskeleton.view.components;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.LayoutManager;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 import javax.swing.JButton;
 import javax.swing.JPanel;
@@ -24,11 +26,14 @@ public class ExpandablePanel extends JPanel {
 		this.title = title;
 		header = new JButton();
 		header.setHorizontalAlignment(JButton.LEFT);
-		header.addActionListener(e -> {
-			if (isExpanded()) {
-				collapse();
-			} else {
-				expand();
+		header.addActionListener(new ActionListener() {
+			@Override
+			public void actionPerformed(ActionEvent e) {
+				if (isExpanded()) {
+					collapse();
+				} else {
+					expand();
+				}
 			}
 		});
 		body = new JPanel();

@@ -4,6 +4,8 @@ import esac.archive.absi.modules.common.resultbean.PaginationRB;
 
 import java.awt.Component;
 import java.awt.FlowLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,14 +43,38 @@ public class PaginationItem extends JPanel implements Observable {
 		if (observer != null) {
 			attach(observer);
 		}
-		first.addActionListener(e -> goTo(1));
-		previous.addActionListener(e -> goTo(this.pagination.getPage() - 1));
-		next.addActionListener(e -> goTo(this.pagination.getPage() + 1));
-		last.addActionListener(e -> goTo(this.pagination.getTotalPages()));
-		pageSize.addActionListener(e -> {
-			if (!updating && this.pagination != null) {
-				updatePagination(new PaginationRB(1, (Integer) pageSize.getSelectedItem(), this.pagination.getTotalRows()));
-				doNotify();
+		first.addActionListener(new ActionListener() {
+			@Override
+			public void actionPerformed(ActionEvent e) {
+				goTo(1);
+			}
+		});
+		previous.addActionListener(new ActionListener() {
+			@Override
+			public void actionPerformed(ActionEvent e) {
+				goTo(PaginationItem.this.pagination.getPage() - 1);
+			}
+		});
+		next.addActionListener(new ActionListener() {
+			@Override
+			public void actionPerformed(ActionEvent e) {
+				goTo(PaginationItem.this.pagination.getPage() + 1);
+			}
+		});
+		last.addActionListener(new ActionListener() {
+			@Override
+			public void actionPerformed(ActionEvent e) {
+				goTo(PaginationItem.this.pagination.getTotalPages());
+			}
+		});
+		pageSize.addActionListener(new ActionListener() {
+			@Override
+			public void actionPerformed(ActionEvent e) {
+				if (!updating && PaginationItem.this.pagination != null) {
+					updatePagination(new PaginationRB(1, (Integer) pageSize.getSelectedItem(),
+							PaginationItem.this.pagination.getTotalRows()));
+					doNotify();
+				}
 			}
 		});
 		for (Component component : new Component[] { first, previous, status, next, last, new JLabel("Page size"), pageSize }) {

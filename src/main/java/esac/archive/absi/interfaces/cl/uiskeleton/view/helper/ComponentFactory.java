@@ -9,6 +9,8 @@ import java.awt.event.ActionListener;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 
@@ -163,10 +165,13 @@ public final class ComponentFactory {
 		});
 		list.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		list.setSelectedIndex(Arrays.asList(values).indexOf(selection.getValue()));
-		selection.addValueChangeListener(e -> {
-			int index = Arrays.asList(values).indexOf(e.getNewValue());
-			if (index != list.getSelectedIndex()) {
-				list.setSelectedIndex(index);
+		selection.addValueChangeListener(new PropertyChangeListener() {
+			@Override
+			public void propertyChange(PropertyChangeEvent e) {
+				int index = Arrays.asList(values).indexOf(e.getNewValue());
+				if (index != list.getSelectedIndex()) {
+					list.setSelectedIndex(index);
+				}
 			}
 		});
 		return list;

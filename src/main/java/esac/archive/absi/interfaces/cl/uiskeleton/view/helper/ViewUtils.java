@@ -1,6 +1,7 @@
 package esac.archive.absi.interfaces.cl.uiskeleton.view.helper;
 
 import esac.archive.absi.interfaces.cl.uiskeleton.controller.UIConfig;
+import esac.archive.absi.interfaces.cl.uiskeleton.helper.Utils;
 import esac.archive.absi.interfaces.cl.uiskeleton.view.components.GlobalComponent;
 
 import java.awt.Color;
@@ -26,7 +27,7 @@ import org.apache.log4j.Logger;
  */
 public final class ViewUtils {
 
-	private static final Logger logger = Logger.getLogger(ViewUtils.class);
+	private static final Logger logger = Utils.getLogger(ViewUtils.class);
 
 	private ViewUtils() {
 	}

@@ -16,6 +16,7 @@ import esac.archive.epsa.common.model.transferobjects.ProductTO;
 import esac.archive.epsa.common.model.transferobjects.RepositoryFileTO;
 
 import java.awt.event.ActionEvent;
+import java.util.function.Predicate;
 
 import javax.swing.JPanel;
 
@@ -70,7 +71,12 @@ public class GenericProductView extends JPanel {
 
 			@Override
 			public void work() throws Exception {
-				label = EpsaImageLoadFitsListener.findFile(product, file -> FilesType.LABEL.getType().equals(file.getFileType()));
+				label = EpsaImageLoadFitsListener.findFile(product, new Predicate<RepositoryFileTO>() {
+					@Override
+					public boolean test(RepositoryFileTO file) {
+						return FilesType.LABEL.getType().equals(file.getFileType());
+					}
+				});
 			}
 
 			@Override
