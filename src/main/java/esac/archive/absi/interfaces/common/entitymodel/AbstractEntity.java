@@ -131,11 +131,6 @@ public abstract class AbstractEntity implements IEntity {
 		}
 
 		@Override
-		public IEntity getEntity() {
-			return entity;
-		}
-
-		@Override
 		public String toString() {
 			return entity.getEntityName() + "." + functionName;
 		}

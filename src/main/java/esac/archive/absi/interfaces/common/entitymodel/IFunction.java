@@ -8,7 +8,4 @@ import java.io.Serializable;
 public interface IFunction extends Serializable {
 
 	String getFunctionName();
-
-	/** @return the entity the function is evaluated on. */
-	IEntity getEntity();
 }

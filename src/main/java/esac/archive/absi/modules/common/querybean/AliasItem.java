@@ -15,10 +15,6 @@ public class AliasItem implements Serializable {
 		this.alias = alias;
 	}
 
-	public String getAlias() {
-		return alias;
-	}
-
 	@Override
 	public String toString() {
 		return alias;

@@ -23,16 +23,8 @@ public class FunctionItem extends ScalarItem {
 		this.arguments = arguments == null ? new ArrayList<ScalarItem>() : new ArrayList<ScalarItem>(arguments);
 	}
 
-	public IFunction getFunction() {
-		return function;
-	}
-
 	public List<ScalarItem> getArguments() {
 		return Collections.unmodifiableList(arguments);
-	}
-
-	public AliasItem getAlias() {
-		return alias;
 	}
 
 	public void setAlias(AliasItem alias) {

@@ -22,14 +22,6 @@ public class RetrievalBean implements Serializable {
 		this.elements = elements == null ? new HashSet<RetrievalElement>() : new HashSet<RetrievalElement>(elements);
 	}
 
-	public String getUserName() {
-		return userName;
-	}
-
-	public String getCompression() {
-		return compression;
-	}
-
 	public Set<RetrievalElement> getElements() {
 		return elements;
 	}

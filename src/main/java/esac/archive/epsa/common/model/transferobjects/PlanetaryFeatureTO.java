@@ -10,8 +10,6 @@ public class PlanetaryFeatureTO extends ResultBeanItem {
 	private static final long serialVersionUID = 1L;
 
 	private String name;
-	private String type;
-	private String body;
 	private Double lat;
 	private Double lon;
 	private Double diameter;
@@ -22,22 +20,6 @@ public class PlanetaryFeatureTO extends ResultBeanItem {
 
 	public void setName(String name) {
 		this.name = name;
-	}
-
-	public String getType() {
-		return type;
-	}
-
-	public void setType(String type) {
-		this.type = type;
-	}
-
-	public String getBody() {
-		return body;
-	}
-
-	public void setBody(String body) {
-		this.body = body;
 	}
 
 	public Double getLat() {

@@ -3,7 +3,7 @@ package esac.archive.epsa.common.model.transferobjects;
 import esac.archive.absi.modules.common.resultbean.ResultBeanItem;
 
 /**
- * A repository file and the dataset or product it belongs to.
+ * A repository file of a dataset or product.
  */
 public class RepositoryFileTO extends ResultBeanItem {
 
@@ -11,10 +11,7 @@ public class RepositoryFileTO extends ResultBeanItem {
 
 	private Integer fileOid;
 	private String fileName;
-	private String filePath;
 	private String fileType;
-	private Integer datasetOid;
-	private Integer productOid;
 
 	public Integer getFileOid() {
 		return fileOid;
@@ -32,35 +29,11 @@ public class RepositoryFileTO extends ResultBeanItem {
 		this.fileName = fileName;
 	}
 
-	public String getFilePath() {
-		return filePath;
-	}
-
-	public void setFilePath(String filePath) {
-		this.filePath = filePath;
-	}
-
 	public String getFileType() {
 		return fileType;
 	}
 
 	public void setFileType(String fileType) {
 		this.fileType = fileType;
-	}
-
-	public Integer getDatasetOid() {
-		return datasetOid;
-	}
-
-	public void setDatasetOid(Integer datasetOid) {
-		this.datasetOid = datasetOid;
-	}
-
-	public Integer getProductOid() {
-		return productOid;
-	}
-
-	public void setProductOid(Integer productOid) {
-		this.productOid = productOid;
 	}
 }

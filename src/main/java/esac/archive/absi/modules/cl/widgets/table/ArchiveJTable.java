@@ -193,10 +193,6 @@ public class ArchiveJTable extends java.util.Observable implements Tabular {
 		}
 	}
 
-	JTable getTable() {
-		return table;
-	}
-
 	private boolean isVisible(int column) {
 		return visibleColumns == null || visibleColumns.contains(column) || !headers.get(column).isHideable();
 	}

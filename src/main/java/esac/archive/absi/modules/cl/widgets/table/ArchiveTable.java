@@ -39,7 +39,6 @@ public class ArchiveTable extends java.util.Observable implements Tabular {
 
 	private static final String EXPANDED_ROWS = "expandedRows";
 
-	private final List<TableHeaderModel> headers;
 	private final List<Component> overviewPanels;
 	private final List<List<JPanel>> rowCells = new ArrayList<List<JPanel>>();
 	private final List<Integer> selectedRows = new ArrayList<Integer>();
@@ -55,7 +54,6 @@ public class ArchiveTable extends java.util.Observable implements Tabular {
 	/** @param overviewPanels one hidden panel per row, or null; rows may be null (no rows) */
 	public ArchiveTable(List<TableHeaderModel> headers, List<List<Object>> rows, Observer observer, List<OrderBy> orderBy,
 			List<Component> overviewPanels) {
-		this.headers = headers;
 		this.orderBy = orderBy == null ? new ArrayList<OrderBy>() : new ArrayList<OrderBy>(orderBy);
 		this.overviewPanels = overviewPanels;
 		if (observer != null) {

@@ -33,10 +33,6 @@ public class GeometricalCondition extends Condition {
 		return operator;
 	}
 
-	public EntityItem getEntityItem() {
-		return entityItem;
-	}
-
 	@Override
 	public String toString() {
 		return entityItem + " " + operator + " " + shape;

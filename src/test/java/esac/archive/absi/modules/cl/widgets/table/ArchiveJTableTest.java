@@ -9,6 +9,8 @@ import esac.archive.absi.interfaces.common.entitymodel.controls.EUser;
 import esac.archive.absi.modules.common.querybean.AttributeItem;
 import esac.archive.absi.modules.common.querybean.OrderBy;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
@@ -31,7 +33,7 @@ public class ArchiveJTableTest {
 						asked.add(((ArchiveJTable) subject).getOrderby()[0]);
 					}
 				}, null);
-		JTableHeader header = table.getTable().getTableHeader();
+		JTableHeader header = header(table.getComponent());
 
 		click(header, header.getHeaderRect(0));
 		click(header, header.getHeaderRect(1));
@@ -42,6 +44,19 @@ public class ArchiveJTableTest {
 		assertTrue(asked.get(0).isAscending());
 		assertFalse(asked.get(1).isAscending());
 		assertFalse(table.hasOrderByChanged());
+	}
+
+	private static JTableHeader header(Component component) {
+		if (component instanceof JTableHeader) {
+			return (JTableHeader) component;
+		}
+		for (Component child : component instanceof Container ? ((Container) component).getComponents() : new Component[0]) {
+			JTableHeader header = header(child);
+			if (header != null) {
+				return header;
+			}
+		}
+		return null;
 	}
 
 	private static void click(JTableHeader header, Rectangle cell) {

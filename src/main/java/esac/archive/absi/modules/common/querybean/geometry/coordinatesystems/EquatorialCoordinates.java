@@ -30,10 +30,6 @@ public class EquatorialCoordinates extends Coordinates2D {
 		return latitude;
 	}
 
-	public Epoch getEpoch() {
-		return epoch;
-	}
-
 	@Override
 	public String toString() {
 		return "(" + longitude + ", " + latitude + ", " + epoch + ")";
