@@ -67,14 +67,29 @@ public class QueryBeanTest {
 		Condition geo = new GeometricalCondition(new Circle(new EquatorialCoordinates(deg, deg,
 				EquatorialCoordinates.Epoch.J2000), deg), GeometricalCondition.Operator.OVERLAPS,
 				new EntityItem(EUser.getInstance()));
+		LiteralItem day = new LiteralItem("2004-03-02", LiteralType.DATE);
 		bean.setSearchFilter(new LogicalCondition(true, Arrays.<Condition> asList(geo,
-				new Comparison(Comparison.Type.LE, name, new LiteralItem("2004-03-02", LiteralType.DATE)))));
+				new Comparison(Comparison.Type.LE, name, day))));
 		bean.setOrderByList(Arrays.asList(new OrderBy(name, Boolean.FALSE)));
 		bean.setPaginationQB(new PaginationQB(2, 25));
 
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		new ObjectOutputStream(bytes).writeObject(bean);
 		QueryBean copy = (QueryBean) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
-		assertEquals(bean.toString(), copy.toString());
+		assertSame(EDataset.getInstance(), ((EntityItem) copy.getSelectionItems().get(0)).getEntity());
+		// ResultsView finds and swaps the access function by its text
+		assertEquals(function.toString(), copy.getSelectionItems().get(1).toString());
+		LogicalCondition and = (LogicalCondition) copy.getSearchFilter();
+		assertTrue(and.isAnd());
+		GeometricalCondition overlaps = (GeometricalCondition) and.getConditions().get(0);
+		assertEquals(GeometricalCondition.Operator.OVERLAPS, overlaps.getOperator());
+		assertEquals(1, ((EquatorialCoordinates) ((Circle) overlaps.getShape()).getCentre()).getLatitude().getValue(), 0);
+		Comparison before = (Comparison) and.getConditions().get(1);
+		assertEquals(Comparison.Type.LE, before.getType());
+		assertSame(name.getAttribute(), ((AttributeItem) before.getLeft()).getAttribute());
+		assertEquals(day.getValue(), ((LiteralItem) before.getRight()).getValue());
+		assertSame(name.getAttribute(), copy.getOrderByList().get(0).getAttributeItem().getAttribute());
+		assertFalse(copy.getOrderByList().get(0).isAscending());
+		assertEquals("2/25", copy.getPaginationQB().getPage() + "/" + copy.getPaginationQB().getPageSize());
 	}
 }

@@ -6,13 +6,16 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import esac.archive.absi.interfaces.cl.uiskeleton.controller.UIConfig;
+import esac.archive.absi.interfaces.cl.uiskeleton.controller.thread.UITaskHandler;
 import esac.archive.epsa.cl.ui.helper.ActionHandler;
 import esac.archive.epsa.cl.ui.helper.Constants;
 import esac.archive.epsa.cl.ui.helper.EpsaUtils;
+import esac.archive.epsa.cl.ui.model.search.EarthSearchModel;
 import esac.archive.epsa.cl.ui.model.search.SearchModel;
 import esac.archive.epsa.cl.ui.view.panel.ConfigSkinView;
 import esac.archive.epsa.cl.ui.view.panel.ConsoleView;
 import esac.archive.epsa.cl.ui.view.panel.ResultsView;
+import esac.archive.epsa.cl.ui.view.panel.search.EarthSearchView;
 import esac.archive.epsa.cl.ui.view.panel.search.smart1.Smart1SearchView;
 import esac.archive.epsa.common.model.transferobjects.DatasetTO;
 import esac.archive.epsa.stub.ArchiveServerStub;
@@ -23,13 +26,17 @@ import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 import javax.help.HelpSet;
 import javax.swing.JButton;
+import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.JTextArea;
+import javax.swing.ListModel;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
@@ -68,6 +75,24 @@ public class FrameJobsTest {
 		SwingUtilities.invokeAndWait(() -> ui.getAssociatedFrame().dispose());
 		server.stop();
 		System.clearProperty(ActionHandler.SERVER_URL_PROPERTY);
+	}
+
+	@Test
+	public void earthObservatoryReloadsTheInstrumentList() throws Exception {
+		SearchModel form = ui.getSearchView().getCastedModel();
+		for (Runnable step : new Runnable[] { () -> form.setMission(Constants.EARTH),
+				() -> ((EarthSearchModel) form.getMissionModelAssociated(Constants.EARTH)).setObservatory("CAHA") }) {
+			SwingUtilities.invokeAndWait(step);
+			for (int i = 0; i < 100 && !UITaskHandler.getInstance().getAllTasks().isEmpty(); i++) {
+				Thread.sleep(100);
+			}
+		}
+		SwingUtilities.invokeAndWait(() -> {
+			ListModel<?> shown = ((JList<?>) all((Container) all(ui.getSearchView(), EarthSearchView.class)[0], JList.class)[0]).getModel();
+			assertEquals("[All, LAICA, MOSCA]", IntStream.range(0, shown.getSize()).mapToObj(shown::getElementAt)
+					.collect(Collectors.toList()).toString());
+			ui.getSearchView().clear(null);
+		});
 	}
 
 	@Test

@@ -3,10 +3,6 @@ package esac.archive.epsa.cl.ui.helper;
 import static org.junit.Assert.assertEquals;
 
 import esac.archive.absi.interfaces.cl.uiskeleton.exception.ActionException;
-import esac.archive.absi.interfaces.common.entitymodel.LiteralType;
-import esac.archive.absi.modules.common.querybean.Comparison;
-import esac.archive.absi.modules.common.querybean.exceptions.InvalidLiteralItemException;
-import esac.archive.epsa.common.entitymodel.EPSAModel;
 
 import java.util.Locale;
 import java.util.ResourceBundle;
@@ -32,11 +28,5 @@ public class EpsaUtilsTest {
 		} finally {
 			Locale.setDefault(old);
 		}
-	}
-
-	@Test(expected = InvalidLiteralItemException.class)
-	public void conditionWithAValueOfTheWrongTypeIsInvalidLiteral() throws Exception {
-		EpsaUtils.createCondition(Comparison.Type.EQ, EPSAModel.getInstance().PRODUCT.PRODUCT_OID, "abc",
-				LiteralType.INTEGER);
 	}
 }

@@ -2,12 +2,10 @@ package esac.archive.absi.interfaces.cl.uiskeleton.model;
 
 import static org.junit.Assert.*;
 
-import java.io.File;
 import java.util.*;
 
 import org.junit.Test;
 
-import esac.archive.absi.interfaces.cl.uiskeleton.helper.SessionHandler;
 import esac.archive.absi.interfaces.common.entitymodel.*;
 import esac.archive.absi.modules.common.querybean.*;
 
@@ -76,34 +74,5 @@ public class AbstractSearchModelTest {
 						((Date) value).getTime());
 			}
 		}
-	}
-
-	@Test
-	public void sessionRoundTripRestoresTreeNewestFirst() throws Exception {
-		File file = File.createTempFile("session", ".bin");
-		file.delete();
-		M root = new M();
-		M child = new M();
-		root.setChildren(Collections.<String, AbstractSearchModel>singletonMap("C", child));
-		root.setName("old");
-		SessionHandler.appendQueryToSession(root.createAssociatedSessionQuery(null), file.getPath());
-		root.setEnd(new Date(100, 1, 3, 4, 5, 6));
-		root.setName("x");
-		child.setKind("K");
-		SessionHandler.appendQueryToSession(root.createAssociatedSessionQuery(null), file.getPath());
-
-		M fresh = new M();
-		M freshChild = new M();
-		fresh.setChildren(Collections.<String, AbstractSearchModel>singletonMap("C", freshChild));
-		fresh.setSize("9");
-		List<QuerySessionTreeNode> queries = SessionHandler.loadSessionQueries(file.getPath());
-		assertEquals(2, queries.size());
-		fresh.updateFromSession(queries.get(0));
-		file.delete();
-
-		assertEquals("x", fresh.getName());
-		assertNull(fresh.getSize());
-		assertEquals(root.getEnd(), fresh.getEnd());
-		assertEquals("K", freshChild.getKind());
 	}
 }

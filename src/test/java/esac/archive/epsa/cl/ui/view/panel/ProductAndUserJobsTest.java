@@ -68,6 +68,28 @@ public class ProductAndUserJobsTest {
 	}
 
 	@Test
+	public void registersThenEditsTheDetails() throws Exception {
+		ui.setCurrentUser(null);
+		for (String email : new String[] { "ann@example.org", "ann@example.net" }) {
+			boolean register = ui.getCurrentUser() == null;
+			SwingUtilities.invokeAndWait(() -> {
+				ui.doRegister(null);
+				UserDetailsView view = Arrays.stream(Window.getWindows()).filter(Window::isShowing)
+						.map(w -> find((Container) w, UserDetailsView.class)).filter(v -> v != null).findFirst().get();
+				if (register) {
+					view.getAttributeValue("userName").setValue("ann");
+					view.getAttributeValue("password").setValue("pw");
+				}
+				view.getAttributeValue("email").setValue(email);
+				view.getExecuteButton().doClick();
+			});
+			assertEquals(register ? "Congratulations! You have been successfully registered in PSA"
+					: "Your details has been successfully updated", answer(JOptionPane.OK_OPTION));
+			waitFor(() -> ui.getCurrentUser() != null && email.equals(ui.getCurrentUser().getEmail()));
+		}
+	}
+
+	@Test
 	public void detailsComeWithThePostcardWhichSavesAndTheLabel() throws Exception {
 		ResultDetailsView details = ui.getResultDetailsView();
 		click("Product details");

@@ -9,6 +9,7 @@ import esac.archive.epsa.cl.ui.helper.ActionHandler;
 import esac.archive.epsa.cl.ui.helper.Constants;
 import esac.archive.epsa.common.entitymodel.EPSAModel;
 import esac.archive.epsa.common.model.transferobjects.DatasetTO;
+import esac.archive.epsa.common.model.transferobjects.ProductTO;
 import esac.archive.epsa.common.model.transferobjects.controls.EpsaUserTO;
 import esac.archive.epsa.stub.ArchiveServerStub;
 
@@ -18,6 +19,7 @@ import java.io.File;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -70,6 +72,30 @@ public class ResultsJobsTest {
 		SESSION.delete();
 		if (session != null) {
 			Files.write(SESSION.toPath(), session);
+		}
+	}
+
+	@Test
+	public void proprietaryDatasetOpensToThePrivilegedUserOnLogin() throws Exception {
+		String noAccess = "You have no access to these data";
+		try {
+			on(() -> {
+				ui.getSearchView().getCastedModel().setMission(Constants.ROSETTA);
+				ui.getSearchView().getCastedModel().getMissionModelAssociated(Constants.ROSETTA)
+						.setInstruments(new ArrayList<Object>(Arrays.asList("VIRTIS")));
+			});
+			query("Datasets");
+			assertEquals(2, view.getResults().size()); // ESC1 public, ESC4 proprietary
+			assertNotNull(button(view, "Download"));
+			assertNotNull(button(view, noAccess));
+			on(() -> ui.setCurrentUser(new EpsaUserTO("admin", "admin123")));
+			await(() -> button(view, noAccess) == null);
+		} finally {
+			on(() -> {
+				ui.setCurrentUser(null);
+				ui.getSearchView().reset();
+			});
+			await(() -> UITaskHandler.getInstance().getAllTasks().isEmpty());
 		}
 	}
 
@@ -164,7 +190,10 @@ public class ResultsJobsTest {
 		});
 		await(() -> (view = ui.getResultView("\"EFOSC2\" - Product Label Files")) != null);
 		assertEquals(2, view.getResults().size());
-		on(view::rePaintViewAfterUserChange);
+		for (Object product : view.getResults().getResultBeanItems()) {
+			assertTrue(((ProductTO) product).getId().startsWith("EFOSC2_"));
+			assertNotNull(label(view, ((ProductTO) product).getId()));
+		}
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package esac.archive.epsa.cl.ui.view.panel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import esac.archive.absi.modules.common.resultbean.ResultBean;
 import esac.archive.absi.modules.common.retrievalbean.RetrievalBean;
@@ -11,16 +12,21 @@ import esac.archive.epsa.cl.ui.helper.ActionHandler;
 import esac.archive.epsa.common.model.transferobjects.DatasetTO;
 import esac.archive.epsa.common.model.transferobjects.MissionTO;
 import esac.archive.epsa.common.model.transferobjects.controls.EpsaUserTO;
+import esac.archive.epsa.stub.ArchiveServerStub;
 
 import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.IOException;
 import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.util.Arrays;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -29,6 +35,7 @@ import java.util.concurrent.TimeUnit;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
@@ -40,37 +47,44 @@ import org.junit.Test;
 public class ShoppingBasketTest {
 
 	private static final BlockingQueue<RetrievalBean> checkouts = new LinkedBlockingQueue<RetrievalBean>();
-	private static HttpServer server;
+	private static ArchiveServerStub server;
+	private static HttpServer relay;
 	private static UIEpsa ui;
 
+	/** The client talks to the stand-in through a relay that keeps each checkout request it passes on. */
 	@BeforeClass
 	public static void start() throws Exception {
-		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-		server.createContext("/epsa/", exchange -> {
-			String method = exchange.getRequestURI().getPath().substring("/epsa/".length());
-			Object[] args;
-			try (ObjectInputStream in = new ObjectInputStream(exchange.getRequestBody())) {
-				args = (Object[]) in.readObject();
-			} catch (ClassNotFoundException e) {
-				throw new RuntimeException(e);
+		server = ArchiveServerStub.start(0, new File("stubs/data"));
+		relay = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		relay.createContext("/epsa/", exchange -> {
+			byte[] request = exchange.getRequestBody().readAllBytes();
+			if (exchange.getRequestURI().getPath().endsWith("/doShoppingBasketCheckOut")) {
+				try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(request))) {
+					checkouts.add((RetrievalBean) ((Object[]) in.readObject())[0]);
+				} catch (ClassNotFoundException e) {
+					throw new IOException(e);
+				}
 			}
-			if (method.equals("doShoppingBasketCheckOut")) {
-				checkouts.add((RetrievalBean) args[0]);
-			}
-			exchange.sendResponseHeaders(200, 0);
-			try (ObjectOutputStream out = new ObjectOutputStream(exchange.getResponseBody())) {
-				out.writeObject(method.equals("doRetrieveComboData") ? new Object[0] : "PSA-1");
-			}
+			HttpURLConnection stub = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getPort()
+					+ exchange.getRequestURI()).openConnection();
+			stub.setDoOutput(true);
+			stub.getOutputStream().write(request);
+			int status = stub.getResponseCode();
+			byte[] reply = (status == 200 ? stub.getInputStream() : stub.getErrorStream()).readAllBytes();
+			exchange.sendResponseHeaders(status, reply.length);
+			exchange.getResponseBody().write(reply);
+			exchange.close();
 		});
-		server.start();
-		System.setProperty(ActionHandler.SERVER_URL_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort() + "/epsa");
+		relay.start();
+		System.setProperty(ActionHandler.SERVER_URL_PROPERTY, "http://127.0.0.1:" + relay.getAddress().getPort() + "/epsa");
 		ui = new UIEpsa();
-		ui.setCurrentUser(new EpsaUserTO("bob", "pw"));
+		ui.setCurrentUser(ActionHandler.doLoginUser(new EpsaUserTO("jdoe", "secret")));
 	}
 
 	@AfterClass
 	public static void stop() {
-		server.stop(0);
+		relay.stop(0);
+		server.stop();
 		System.clearProperty(ActionHandler.SERVER_URL_PROPERTY);
 	}
 
@@ -98,7 +112,7 @@ public class ShoppingBasketTest {
 		RetrievalElement element = sent.getElements().iterator().next();
 		assertEquals("DATASET.DATASET_OID", element.getAttributeCompleteName());
 		assertEquals("Documentation", element.getDownloadType());
-		closeDialog();
+		assertTrue(closeDialog().contains("Your Product Request ID is PSA-1001"));
 	}
 
 	@Test
@@ -139,16 +153,18 @@ public class ShoppingBasketTest {
 		return null;
 	}
 
-	/** Closes the request-ID message the checkout shows. */
-	private static void closeDialog() throws InterruptedException {
+	/** Closes the message the checkout shows; answers its text. */
+	private static String closeDialog() throws InterruptedException {
 		for (int i = 0; i < 100; i++) {
 			for (Window window : Window.getWindows()) {
-				if (window instanceof JDialog && window.isShowing()) {
+				JOptionPane pane = window instanceof JDialog && window.isShowing() ? find((JDialog) window, JOptionPane.class) : null;
+				if (pane != null) {
 					window.dispose();
-					return;
+					return String.valueOf(pane.getMessage());
 				}
 			}
 			Thread.sleep(100);
 		}
+		return null;
 	}
 }

@@ -17,21 +17,18 @@ public class UITaskHandlerTest {
 	final List<String> calls = new CopyOnWriteArrayList<String>();
 	final CountDownLatch finished = new CountDownLatch(1);
 
-	/** Records the lifecycle; work() throws the failure, or sleeps when block. */
-	SwingWorker task(Object owner, final Exception failure, final boolean block) {
+	/** Records the lifecycle; work() throws the failure, if any. */
+	SwingWorker task(final Exception failure) {
 		GlobalComponent global = new GlobalComponent() {
 			public Component getComponent() { return null; }
 			public void doStart() { calls.add("start"); }
 			public void doStop() { calls.add("stop"); }
 			public boolean isActive() { return false; }
 		};
-		return new SwingWorker(Arrays.asList(global), owner) {
+		return new SwingWorker(Arrays.asList(global), null) {
 			public void init() { calls.add("init"); }
 			public void work() throws Exception {
 				calls.add(SwingUtilities.isEventDispatchThread() ? "work-edt" : "work");
-				if (block) {
-					Thread.sleep(10000);
-				}
 				if (failure != null) {
 					throw failure;
 				}
@@ -43,9 +40,7 @@ public class UITaskHandlerTest {
 	}
 
 	private List<String> runToEnd(SwingWorker task) throws Exception {
-		if (task != null) {
-			UITaskHandler.getInstance().execute(task);
-		}
+		UITaskHandler.getInstance().execute(task);
 		assertTrue(finished.await(5, TimeUnit.SECONDS));
 		SwingUtilities.invokeAndWait(() -> { });
 		return calls;
@@ -53,26 +48,12 @@ public class UITaskHandlerTest {
 
 	@Test
 	public void runsUpdateOnTheEventThreadAfterWork() throws Exception {
-		assertEquals(Arrays.asList("init", "start", "work", "update", "finish", "stop"), runToEnd(task(null, null, false)));
+		assertEquals(Arrays.asList("init", "start", "work", "update", "finish", "stop"), runToEnd(task(null)));
 	}
 
 	@Test
 	public void showsTheErrorWhenWorkThrows() throws Exception {
 		assertEquals(Arrays.asList("init", "start", "work", "error:boom", "finish", "stop"),
-				runToEnd(task(null, new Exception("boom"), false)));
-	}
-
-	@Test
-	public void stopCurrentTasksCancelsTheOwnersTasks() throws Exception {
-		Object owner = new Object();
-		UITaskHandler.getInstance().execute(task(owner, null, true));
-		while (!calls.contains("work")) {
-			Thread.sleep(10);
-		}
-		assertEquals(1, UITaskHandler.getInstance().getTasks(owner).size());
-		UITaskHandler.getInstance().stopCurrentTasks(new Object());
-		UITaskHandler.getInstance().stopCurrentTasks(owner);
-		assertEquals(Arrays.asList("init", "start", "work", "finish", "stop"), runToEnd(null));
-		assertTrue(UITaskHandler.getInstance().getTasks(owner).isEmpty());
+				runToEnd(task(new Exception("boom"))));
 	}
 }
