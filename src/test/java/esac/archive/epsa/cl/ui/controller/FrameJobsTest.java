@@ -1,7 +1,9 @@
 package esac.archive.epsa.cl.ui.controller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -18,6 +20,7 @@ import esac.archive.epsa.cl.ui.view.panel.ResultsView;
 import esac.archive.epsa.cl.ui.view.panel.search.EarthSearchView;
 import esac.archive.epsa.cl.ui.view.panel.search.smart1.Smart1SearchView;
 import esac.archive.epsa.common.model.transferobjects.DatasetTO;
+import esac.archive.epsa.common.model.transferobjects.controls.EpsaUserTO;
 import esac.archive.epsa.stub.ArchiveServerStub;
 
 import java.awt.Color;
@@ -32,11 +35,13 @@ import java.util.stream.IntStream;
 import javax.help.HelpSet;
 import javax.swing.JButton;
 import javax.swing.JList;
+import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.JTextArea;
 import javax.swing.ListModel;
+import javax.swing.MenuElement;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
@@ -196,6 +201,44 @@ public class FrameJobsTest {
 			}
 		}
 		assertNotNull(EpsaUtils.getHelpFactory().createHelpButton(Constants.MISSIONS_HELP_TARGET));
+	}
+
+	@Test
+	public void logoutForgetsTheUserAndEmptiesTheBasket() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			ui.setCurrentUser(new EpsaUserTO("jdoe", "secret"));
+			DatasetTO dataset = new DatasetTO();
+			dataset.setDatasetOid(7);
+			ui.getShoppingBasketView().addShoppingItem(dataset, true);
+			menuItem("Logout").doClick();
+			assertNull(ui.getCurrentUser());
+			assertTrue(ui.getShoppingBasketView().getAllItems().isEmpty());
+		});
+	}
+
+	@Test
+	public void clearSessionRemovesTheStoredQueries() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			ui.getSearchView().getCastedModel().storeQueryInSession();
+			menuItem("Clear Session").doClick();
+			assertFalse(new File(Constants.SESSION_FILE).exists());
+		});
+	}
+
+	/** The menu item of that command, in any menu or submenu. */
+	private static JMenuItem menuItem(String command) {
+		return menuItem(ui.getAssociatedFrame().getJMenuBar(), command);
+	}
+
+	private static JMenuItem menuItem(MenuElement parent, String command) {
+		for (MenuElement child : parent.getSubElements()) {
+			JMenuItem found = child instanceof JMenuItem && command.equals(((JMenuItem) child).getActionCommand())
+					? (JMenuItem) child : menuItem(child, command);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	private static Component[] all(Container parent, Class<?> type) {

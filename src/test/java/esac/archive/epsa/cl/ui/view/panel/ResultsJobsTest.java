@@ -182,13 +182,7 @@ public class ResultsJobsTest {
 
 	@Test
 	public void searchBoxFindsProductLabels() throws Exception {
-		JMenuBar bar = ui.getAssociatedFrame().getJMenuBar();
-		on(() -> {
-			all(bar, JTextField.class).get(0).setText("EFOSC2");
-			all(bar, JComboBox.class).get(0).setSelectedItem(Constants.TYPE_PRODUCT_LABEL_FILES);
-			button(bar, Constants.SEARCH_ENGINE_TOOLTIP).doClick();
-		});
-		await(() -> (view = ui.getResultView("\"EFOSC2\" - Product Label Files")) != null);
+		searchBox("EFOSC2", Constants.TYPE_PRODUCT_LABEL_FILES);
 		assertEquals(2, view.getResults().size());
 		for (Object product : view.getResults().getResultBeanItems()) {
 			assertTrue(((ProductTO) product).getId().startsWith("EFOSC2_"));
@@ -215,13 +209,7 @@ public class ResultsJobsTest {
 
 	@Test
 	public void sortingASearchBoxTabIsPassedOver() throws Exception {
-		JMenuBar bar = ui.getAssociatedFrame().getJMenuBar();
-		on(() -> {
-			all(bar, JTextField.class).get(0).setText("HALLEY");
-			all(bar, JComboBox.class).get(0).setSelectedItem(Constants.TYPE_DATASET_CATALOGS);
-			button(bar, Constants.SEARCH_ENGINE_TOOLTIP).doClick();
-		});
-		await(() -> (view = ui.getResultView("\"HALLEY\" - Dataset Catalogues")) != null);
+		searchBox("HALLEY", Constants.TYPE_DATASET_CATALOGS);
 		List<LoggingEvent> errors = new ArrayList<LoggingEvent>();
 		AppenderSkeleton appender = new AppenderSkeleton() {
 			protected void append(LoggingEvent event) {
@@ -272,6 +260,17 @@ public class ResultsJobsTest {
 		on(() -> click(label(view, id).getParent()));
 		await(() -> String.valueOf(ui.getCatalogViewerView().getCurrentFileContent()).contains(id));
 		return ui.getCatalogViewerView();
+	}
+
+	/** Runs the menu bar's search box: view is its new tab. */
+	private static void searchBox(String text, String type) throws Exception {
+		JMenuBar bar = ui.getAssociatedFrame().getJMenuBar();
+		on(() -> {
+			all(bar, JTextField.class).get(0).setText(text);
+			all(bar, JComboBox.class).get(0).setSelectedItem(type);
+			button(bar, Constants.SEARCH_ENGINE_TOOLTIP).doClick();
+		});
+		await(() -> (view = ui.getResultView("\"" + text + "\" - " + type)) != null);
 	}
 
 	/** Runs the main form's query: view is its new tab. */
