@@ -303,7 +303,7 @@ public abstract class AbstractResultContentsView extends JPanel implements Obser
 		if (!isInShoppingBasket(item)) {
 			getMainObject().getShoppingBasketView().addShoppingItem(item, true);
 		}
-		showInShoppingBasket(item);
+		updateShoppingButtons();
 	}
 
 	/** Puts every dataset or product of the results in the shopping basket; asks for a login first. */
@@ -321,9 +321,9 @@ public abstract class AbstractResultContentsView extends JPanel implements Obser
 					basket.addShoppingItem(item, false);
 				}
 				types.add(type);
-				showInShoppingBasket(item);
 			}
 		}
+		updateShoppingButtons();
 		for (String type : types) {
 			basket.updateShoppingPanels(type);
 		}
@@ -514,14 +514,6 @@ public abstract class AbstractResultContentsView extends JPanel implements Obser
 			}
 		}
 		repaint();
-	}
-
-	/** The item's shopping buttons show the pressed cart. */
-	private void showInShoppingBasket(ResultBeanItem item) {
-		List<JButton> buttons = shoppingButtons.get(item);
-		for (JButton button : buttons == null ? new ArrayList<JButton>() : buttons) {
-			button.setIcon(ViewUtils.loadIcon(EpsaUtils.getPathImage(Constants.ICON_SHOPPING_PRESSED_XS)));
-		}
 	}
 
 	private static Boolean hasAccess(ResultBeanItem item) {

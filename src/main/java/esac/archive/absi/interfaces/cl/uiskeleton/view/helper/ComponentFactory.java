@@ -23,11 +23,11 @@ import javax.swing.JList;
 import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
-import javax.swing.ListModel;
 import javax.swing.ListSelectionModel;
 
 import com.jgoodies.binding.adapter.BasicComponentFactory;
 import com.jgoodies.binding.adapter.ComboBoxAdapter;
+import com.jgoodies.binding.list.IndirectListModel;
 import com.jgoodies.binding.list.SelectionInList;
 import com.jgoodies.binding.value.ValueModel;
 
@@ -144,7 +144,7 @@ public final class ComponentFactory {
 		ValueModel listHolder = selection.getListHolder();
 		ValueModel selectionHolder = selection.getSelectionHolder();
 		selection.release();
-		return new JComboBox(new ComboBoxAdapter((ListModel) new SelectionInList(listHolder), selectionHolder));
+		return new JComboBox(new ComboBoxAdapter(new IndirectListModel(listHolder), selectionHolder));
 	}
 
 	/**
