@@ -512,9 +512,9 @@ public class QueryBeanFactory extends AbstractQueryBeanFactory {
 			logger.debug("Error in createQueryBeanToGetCatalogList:", e);
 			logger.error("Error creating the query to get catalogList"
 					+ EpsaUtils.getErrorMesssage(e));
-			// Unlike the other builders, a failure here still returns the bean. It carries the
-			// selection but no search filter and no ordering.
-			return queryBean;
+			// A failed filter returns null rather than a bean without a search filter, which would
+			// list every repository file.
+			return null;
 		}
 		queryBean.setOrderByList(Arrays.asList(new OrderBy(new AttributeItem(
 				EPSAMODEL.REPOSITORY_FILE.FILE_NAME), Boolean.FALSE)));

@@ -3,6 +3,8 @@ package esac.archive.epsa.cl.ui.controller;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
+import esac.archive.absi.interfaces.cl.uiskeleton.helper.SessionHandler;
+import esac.archive.absi.interfaces.cl.uiskeleton.model.QuerySessionTreeNode;
 import esac.archive.epsa.cl.ui.helper.ActionHandler;
 import esac.archive.epsa.cl.ui.helper.Constants;
 import esac.archive.epsa.cl.ui.model.search.SearchModel;
@@ -115,6 +117,25 @@ public class UIEpsaTest {
 			ui.loadAdjacentSessionQuery(true);
 			assertEquals("B", model.getReference());
 			model.setReference(null);
+		});
+	}
+
+	@Test
+	public void aSessionQueryWithoutMissionLeavesNoMissionChosen() throws Exception {
+		SESSION.delete();
+		SwingUtilities.invokeAndWait(() -> {
+			SearchModel model = ui.getSearchView().getCastedModel();
+			try {
+				QuerySessionTreeNode query = model.createAssociatedSessionQuery(null);
+				query.getValues().remove(SearchModel.MISSION);
+				SessionHandler.appendQueryToSession(query, Constants.SESSION_FILE);
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+			model.setMission(Constants.MARS_EXPRESS);
+			ui.resetSessionPointer();
+			ui.loadAdjacentSessionQuery(false);
+			assertEquals(Constants.DEF_COMBO_VALUE, model.getMission());
 		});
 	}
 

@@ -879,9 +879,10 @@ public class SearchModel extends AbstractSearchModel {
 
         // Setting the result display first lets its listener reset the sort list and retarget the
         // date filters before the remaining fields are cleared. "All" marks the combo fields with
-        // no selection, while free-text fields and dates are cleared to null.
+        // no selection, the mission included, while free-text fields and dates are cleared to null.
         setResultsDisplay(RESULT_DISPLAY_DATASETS);
         setResultsAscendingDisplay("Ascending");
+        setMission("All");
         setSearchEngineField(null);
         setBeginDate(null);
         setEndDate(null);

@@ -79,11 +79,15 @@ public class ToolBar extends AbstractToolBar {
 		String file = "/esac/archive/epsa/cl/ui/resource/toolBarDescriptor.xml";
 		InputStream is = getClass().getResourceAsStream(file);
 		
-		Document doc = DocumentBuilderFactory.newInstance()
-			.newDocumentBuilder()
-			.parse(is);
+		try {
+			Document doc = DocumentBuilderFactory.newInstance()
+				.newDocumentBuilder()
+				.parse(is);
 	
-		return doc;
+			return doc;
+		} finally {
+			if (is != null) is.close();
+		}
 	}
 	
 	

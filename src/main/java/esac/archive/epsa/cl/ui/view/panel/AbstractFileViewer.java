@@ -253,8 +253,11 @@ public abstract class AbstractFileViewer extends AbstractView  implements Authen
 			// FileWriter uses the platform default encoding and replaces an existing file without
 			// asking.
 			BufferedWriter out = new BufferedWriter(new FileWriter(fileChooser.getSelectedFile()));
-			out.write(getCurrentFileContent());
-			out.close();
+			try {
+				out.write(getCurrentFileContent());
+			} finally {
+				out.close();
+			}
 			ViewUtils.showInfoMessage("File sucessfully saved!", "Saving File", this);
 		}
 		catch (IOException ioe) {

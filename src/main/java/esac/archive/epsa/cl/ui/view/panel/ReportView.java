@@ -30,12 +30,10 @@ public class ReportView extends AbstractView {
 
     private static CellConstraints cc = new CellConstraints();
     /**
-     * The title row and every item row share this one layout, so their columns line up.
+     * The title row and every item row of a report share this one layout, so their columns line
+     * up. Each report takes a new one, so the rows of earlier reports leave it.
      */
-    private static final FormLayout REPORT_ITEM_PANEL_LAYOUT = new FormLayout(
-        "10dlu, max(pref;80dlu), 4dlu, pref:grow, 10dlu",
-        "pref"
-    );
+    private FormLayout reportItemPanelLayout;
 
     public ReportView(UIEpsa mainObject) {
         super (mainObject, "Report Panel");
@@ -68,6 +66,7 @@ public class ReportView extends AbstractView {
         JPanel containerPanel = new JPanel(new FormLayout(
                 "10dlu, fill:pref:grow, 10dlu", "pref:grow"));
         JPanel reportPanel = new JPanel();
+        reportItemPanelLayout = new FormLayout("10dlu, max(pref;80dlu), 4dlu, pref:grow, 10dlu", "pref");
         DefaultFormBuilder builderPanel = new DefaultFormBuilder(
                 new FormLayout("pref:grow", ""), reportPanel);
 
@@ -96,7 +95,7 @@ public class ReportView extends AbstractView {
     private JPanel createReportItemPanel(String target, Object value, int index) {
         JPanel itemPanel = new JPanel();
 
-        itemPanel.setLayout(REPORT_ITEM_PANEL_LAYOUT);
+        itemPanel.setLayout(reportItemPanelLayout);
 
         itemPanel.add(EpsaViewUtils.createColouredLabel(target), cc.xy(2, 1));
 
@@ -114,7 +113,7 @@ public class ReportView extends AbstractView {
     private JPanel createTitleErrorItemPanel() {
         JPanel itemPanel = new JPanel();
 
-        itemPanel.setLayout(REPORT_ITEM_PANEL_LAYOUT);
+        itemPanel.setLayout(reportItemPanelLayout);
 
         itemPanel.add(EpsaViewUtils.createColouredBoldLabelL("Target"), cc.xy(2, 1));
         itemPanel.add(EpsaViewUtils.createColouredBoldLabelL("Result"), cc.xy(4, 1));

@@ -1,6 +1,7 @@
 package esac.archive.epsa.cl.ui.view.panel;
 
 import esac.archive.absi.interfaces.cl.uiskeleton.controller.thread.SwingWorker;
+import esac.archive.absi.interfaces.cl.uiskeleton.exception.UIArchiveException;
 import esac.archive.absi.interfaces.cl.uiskeleton.helper.AbstractVisitor;
 import esac.archive.absi.interfaces.cl.uiskeleton.helper.RetrievalBeanFactory;
 import esac.archive.absi.interfaces.cl.uiskeleton.helper.Utils;
@@ -98,7 +99,7 @@ public class ShoppingBasketView extends AbstractShoppingBasketView {
 	 * Runs on the calling thread, so the request reflects the basket at the moment of checkout.
 	 * Equal elements collapse into one entry in the set.
 	 */
-	private RetrievalBean getPopulatedRetrievalBean(){
+	private RetrievalBean getPopulatedRetrievalBean() throws UIArchiveException {
 		
 		HashSet retrievalElementSet = new HashSet();
 		for (Iterator it=this.getAllItems().iterator();it.hasNext();){
@@ -113,17 +114,17 @@ public class ShoppingBasketView extends AbstractShoppingBasketView {
 
 	
 	/**
-	 * Returns null on failure after logging it. This happens when the matching items panel has not
-	 * been built yet.
+	 * Throws after logging a failure, so that no item is left out of the request. This happens
+	 * when the matching items panel has not been built yet.
 	 */
-	private RetrievalElement createRetrievalElement(ResultBeanItem item){
+	private RetrievalElement createRetrievalElement(ResultBeanItem item) throws UIArchiveException {
 		try{
 			return (RetrievalElement)new ShoppingBasketVisitor().visit(item, "createRetrievalElement");
 		}
 		catch(Exception e){
 			logger.error("Error creating retrieval element", e);
+			throw new UIArchiveException(e, "retrieval.element.invalid");
 		}
-		return null;
 	}
 
 	/**
@@ -214,7 +215,13 @@ public class ShoppingBasketView extends AbstractShoppingBasketView {
 			ViewUtils.showInfoMessage(Constants.NONE_ITEMS_IN_SHOPPING_CART_MSG, "Shopping Basket", getParentFrame());
 			return;
 		}
-		final RetrievalBean retrievalBean = getPopulatedRetrievalBean();
+		final RetrievalBean retrievalBean;
+		try {
+			retrievalBean = getPopulatedRetrievalBean();
+		} catch (UIArchiveException e) {
+			EpsaViewUtils.showError(e, "Shopping Basket", getParentFrame());
+			return;
+		}
 		EpsaUtils.assignTaskToThreadPool(createSwingWorkerAssociatedToShoppingBasketCheckout(retrievalBean), getParentFrame(),"Shopping Basket");
 	}
 	

@@ -126,6 +126,8 @@ public class TableDatasetsResultsView extends AbstractResultContentsView {
 
 	private List<Component> createOverviewDataPanels(){
 		List<Component> dataPanels = new ArrayList<Component>();
+		// No results give no panels, as createSchematicData gives no rows.
+		if (getResults() == null) return dataPanels;
 		
 		int count=0;
 		for(Object item : getResults().getResultBeanItems()){

@@ -123,6 +123,8 @@ public class TableProductsResultsView extends AbstractResultContentsView {
 	 */
 	private List<Component> createOverviewDataPanels() {
 		List<Component> dataPanels = new ArrayList<Component>();
+		// No results give no panels, as createSchematicData gives no rows.
+		if (getResults() == null) return dataPanels;
 		int count = 0;
 		for (Object item : getResults().getResultBeanItems()) {
 			dataPanels.add(createOverviewDataPanel((ResultBeanItem)item, count++));

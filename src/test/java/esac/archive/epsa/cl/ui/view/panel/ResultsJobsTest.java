@@ -126,6 +126,14 @@ public class ResultsJobsTest {
 	}
 
 	@Test
+	public void tablesWithoutResultsHaveNoRows() throws Exception {
+		on(() -> {
+			assertNull(button(new TableDatasetsResultsView(ui, null, null, null), "More..."));
+			assertNull(button(new TableProductsResultsView(ui, null, null, null), "Product details"));
+		});
+	}
+
+	@Test
 	public void showsAndHidesMoreDatasetInfo() throws Exception {
 		query("Datasets");
 		on(() -> button(view, "More...").doClick());
@@ -178,6 +186,26 @@ public class ResultsJobsTest {
 		(saveAs = File.createTempFile("catalogue", ".cat")).deleteOnExit();
 		on(viewer::doSaveFile);
 		assertEquals(viewer.getCurrentFileContent(), new String(Files.readAllBytes(saveAs.toPath())));
+	}
+
+	@Test
+	public void aFailedCatalogueLoadLetsTheNextRowLoad() throws Exception {
+		query("Datasets");
+		String failed = dataset(2).getId();
+		int closed;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			closed = socket.getLocalPort();
+		}
+		System.setProperty(ActionHandler.SERVER_URL_PROPERTY, "http://127.0.0.1:" + closed);
+		try {
+			on(() -> click(label(view, failed).getParent()));
+			await(() -> UITaskHandler.getInstance().getAllTasks().isEmpty());
+		} finally {
+			System.setProperty(ActionHandler.SERVER_URL_PROPERTY, url);
+		}
+		String next = dataset(3).getId();
+		on(() -> click(label(view, next).getParent()));
+		await(() -> String.valueOf(ui.getCatalogViewerView().getCurrentFileContent()).contains(next));
 	}
 
 	@Test

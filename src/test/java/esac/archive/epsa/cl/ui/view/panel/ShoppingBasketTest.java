@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import esac.archive.absi.interfaces.cl.uiskeleton.controller.thread.UITaskHandler;
 import esac.archive.absi.modules.common.resultbean.ResultBean;
 import esac.archive.absi.modules.common.retrievalbean.RetrievalBean;
 import esac.archive.absi.modules.common.retrievalbean.RetrievalElement;
@@ -11,6 +12,7 @@ import esac.archive.epsa.cl.ui.controller.UIEpsa;
 import esac.archive.epsa.cl.ui.helper.ActionHandler;
 import esac.archive.epsa.common.model.transferobjects.DatasetTO;
 import esac.archive.epsa.common.model.transferobjects.MissionTO;
+import esac.archive.epsa.common.model.transferobjects.ProductTO;
 import esac.archive.epsa.common.model.transferobjects.controls.EpsaUserTO;
 import esac.archive.epsa.stub.ArchiveServerStub;
 
@@ -88,8 +90,12 @@ public class ShoppingBasketTest {
 		System.clearProperty(ActionHandler.SERVER_URL_PROPERTY);
 	}
 
+	/** After the last test's checkout task has ended, since a checkout clears the basket. */
 	@Before
-	public void emptyBasket() {
+	public void emptyBasket() throws InterruptedException {
+		for (int i = 0; i < 100 && !UITaskHandler.getInstance().getAllTasks().isEmpty(); i++) {
+			Thread.sleep(100);
+		}
 		ui.getShoppingBasketView().clearShoppingBasket();
 	}
 
@@ -120,6 +126,17 @@ public class ShoppingBasketTest {
 		SwingUtilities.invokeLater(() -> ui.getShoppingBasketView().doShoppingCheckOut());
 		closeDialog();
 		assertNull(checkouts.poll(1, TimeUnit.SECONDS));
+	}
+
+	@Test
+	public void anItemWithoutItsPanelStopsTheCheckoutAndStays() throws Exception {
+		ProductTO product = new ProductTO();
+		product.setProductOid(3);
+		ui.getShoppingBasketView().addShoppingItem(product, false);
+		SwingUtilities.invokeLater(() -> ui.getShoppingBasketView().doShoppingCheckOut());
+		assertEquals("An item of the shopping basket could not be added to the request.", closeDialog());
+		assertNull(checkouts.poll(1, TimeUnit.SECONDS));
+		assertEquals(Arrays.asList(product), ui.getShoppingBasketView().getAllItems());
 	}
 
 	private static DatasetTO dataset() {

@@ -22,7 +22,7 @@ public class EpdpSearchModel extends AbstractSearchModel {
     private String productId;
     private String detectorId;
 
-    public static String ERROR_PREFIX = "AMIE";
+    public static String ERROR_PREFIX = "EPDP";
 
     /**
      * Reset runs here, so the detector ID starts at "All" and the product ID at null.
@@ -82,7 +82,7 @@ public class EpdpSearchModel extends AbstractSearchModel {
     }
 
     /**
-     * Example: with the prefix "AMIE", "detectorId" gives "AMIE.detectorId".
+     * Example: with the prefix "EPDP", "detectorId" gives "EPDP.detectorId".
      */
     public static String formatPropertyName(String property) {
         return ERROR_PREFIX + "." + property;

@@ -22,7 +22,7 @@ public class SpedeSearchModel extends AbstractSearchModel {
     private String productId;
     private String instModeId;
 
-    public static String ERROR_PREFIX = "AMIE";
+    public static String ERROR_PREFIX = "SPEDE";
 
 
     /**
@@ -84,7 +84,7 @@ public class SpedeSearchModel extends AbstractSearchModel {
     }
 
     /**
-     * Example: with the prefix "AMIE", "instModeId" gives "AMIE.instModeId".
+     * Example: with the prefix "SPEDE", "instModeId" gives "SPEDE.instModeId".
      */
     public static String formatPropertyName(String property) {
         return ERROR_PREFIX + "." + property;

@@ -72,8 +72,15 @@ public abstract class AbstractInstrumentView extends AbstractValidatedView {
     	panelInstrument = new JPanel();
     	panelInstrument.setBorder(ViewUtils.createDefaultBorder());
     	// The layout must be set before anything is added, since the adds below use
-    	// CellConstraints cells of this FormLayout.
-    	panelInstrument.setLayout(getInstrumentLayout());
+    	// CellConstraints cells of this FormLayout. Each panel takes its own copy of it: one layout
+    	// manager shared by several panels would size and place their components all together.
+    	FormLayout shared = getInstrumentLayout();
+    	FormLayout layout = new FormLayout();
+    	for (int c = 1; c <= shared.getColumnCount(); c++) layout.appendColumn(shared.getColumnSpec(c));
+    	for (int r = 1; r <= shared.getRowCount(); r++) layout.appendRow(shared.getRowSpec(r));
+    	layout.setColumnGroups(shared.getColumnGroups());
+    	layout.setRowGroups(shared.getRowGroups());
+    	panelInstrument.setLayout(layout);
     	// Column 13 and row 5 are the last column and the 11dlu bottom row, so the help icon sits
     	// in the bottom-right corner.
     	addIconHelp();
@@ -107,8 +114,8 @@ public abstract class AbstractInstrumentView extends AbstractValidatedView {
     protected abstract String getHelpTarget();
     
     /**
-     * Every instance gets the same static layout. Fields 4, 8 and 12 share one width, and spacers
-     * 5 and 9 share another. The groups are set again on each call.
+     * Every instance gets the same static layout, which createPanel copies. Fields 4, 8 and 12
+     * share one width, and spacers 5 and 9 share another. The groups are set again on each call.
      */
     public FormLayout getInstrumentLayout() {
     	DEF_INSTRUMENT_PANEL_LAYOUT.setColumnGroups(new int[][] {

@@ -54,8 +54,7 @@ public class OsinacSearchView extends AbstractRosettaInstrumentView {
 			return panelInstrument;
 		}
 		catch (Exception e){
-			e.printStackTrace();
-			return null;
+			throw new InvalidLiteralItemException("Error creating the OSINAC panel", e);
 		}
 	}
 
