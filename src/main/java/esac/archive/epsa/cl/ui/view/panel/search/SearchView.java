@@ -110,7 +110,6 @@ public class SearchView extends AbstractValidatedView {
 
 	private static void resetModel(SearchModel model) {
 		model.reset();
-		model.setMission(Constants.DEF_COMBO_VALUE);
 		for (AbstractSearchModel child : model.getChildren().values()) {
 			child.reset();
 		}
