@@ -29,7 +29,7 @@ import org.astrogrid.samp.hub.*;
 import org.astrogrid.samp.xmlrpc.*;
 import org.junit.*;
 
-/** Jobs 26-29 over a SAMP hub started here, with a client that keeps what it receives. Needs a display. */
+/** Registration, VOTable send and save, and postcard images over a SAMP hub started here, with a client that keeps what it receives. Needs a display. */
 public class InteropTest {
 
 	private static final BlockingQueue<Message> RECEIVED = new LinkedBlockingQueue<Message>();

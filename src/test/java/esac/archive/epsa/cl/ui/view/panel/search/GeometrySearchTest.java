@@ -22,7 +22,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 8: the HRSC geometry panel of the Mars Express search, against the stand-in. Needs a display. */
+/** The HRSC geometry panel of the Mars Express search, against the stand-in. Needs a display. */
 public class GeometrySearchTest {
 
 	private static ArchiveServerStub server;

@@ -52,8 +52,8 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** The frame's own jobs: layout, Smart1 search and Clear, console, memory, colours, help. Needs a display. */
-public class FrameJobsTest {
+/** The frame itself: layout, Smart1 search and Clear, console, memory, colours, help. Needs a display. */
+public class FrameTest {
 
 	private static ArchiveServerStub server;
 	private static UIEpsa ui;
@@ -134,7 +134,7 @@ public class FrameJobsTest {
 
 	@Test
 	public void logConsoleShowsTheLinesOfThisRun() throws Exception {
-		Logger.getLogger(FrameJobsTest.class).info("a line for the console");
+		Logger.getLogger(FrameTest.class).info("a line for the console");
 		SwingUtilities.invokeAndWait(() -> { });
 		JTextArea console = (JTextArea) all((Container) all(ui.getAssociatedFrame(), ConsoleView.class)[0], JTextArea.class)[0];
 		assertTrue(console.getText().contains("a line for the console"));

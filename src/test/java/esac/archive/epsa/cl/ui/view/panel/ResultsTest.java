@@ -33,8 +33,8 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Result table, search box and catalogue jobs through the screen, on the stand-in. Needs a display. */
-public class ResultsJobsTest {
+/** Result tables, the search box and catalogues through the screen, on the stand-in. Needs a display. */
+public class ResultsTest {
 
 	private static final File SESSION = new File(Constants.SESSION_FILE);
 	private static ArchiveServerStub server;

@@ -42,7 +42,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** Product details, postcards, direct download, login and notifications against the stand-in. Needs a display. */
-public class ProductAndUserJobsTest {
+public class ProductAndUserTest {
 
 	private static ArchiveServerStub server;
 	private static UIEpsa ui;
