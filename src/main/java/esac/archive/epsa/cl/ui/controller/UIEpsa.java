@@ -357,10 +357,6 @@ public class UIEpsa implements MainObject {
 		return statusBar;
 	}
 
-	public StatusBar getCastedStatusBar() {
-		return statusBar;
-	}
-
 	public PostCardView getPostCardView() {
 		if (postCardView == null) {
 			postCardView = new PostCardView(this);

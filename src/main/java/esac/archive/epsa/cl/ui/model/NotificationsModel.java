@@ -53,9 +53,9 @@ public class NotificationsModel extends AbstractModel{
 	public void setMission(String mission) {
 		// The old value is read before the field is overwritten so that the property change event
 		// carries both the previous and the new mission. The other setters follow the same order.
-		String invalidatedState = getMission();
+		String old = getMission();
 		this.mission = mission;
-		firePropertyChange(MISSION, invalidatedState, mission);
+		firePropertyChange(MISSION, old, mission);
 	}
 
 	/**
@@ -70,9 +70,9 @@ public class NotificationsModel extends AbstractModel{
 	 *            the instrumentHostId to set
 	 */
 	public void setInstrumentHostId(String instrumentHostId) {
-		String invalidatedState = getInstrumentHostId();
+		String old = getInstrumentHostId();
 		this.instrumentHostId = instrumentHostId;
-		firePropertyChange(INSTRUMENT_HOST_ID, invalidatedState,
+		firePropertyChange(INSTRUMENT_HOST_ID, old,
 				instrumentHostId);
 	}
 	
@@ -89,9 +89,9 @@ public class NotificationsModel extends AbstractModel{
 	 *            the instrumentId to set
 	 */
 	public void setInstrumentId(String instrumentId) {
-		String invalidatedState = getInstrumentId();
+		String old = getInstrumentId();
 		this.instrumentId = instrumentId;
-		firePropertyChange(INSTRUMENT_ID, invalidatedState,
+		firePropertyChange(INSTRUMENT_ID, old,
 				instrumentId);
 	}
 	
@@ -109,9 +109,9 @@ public class NotificationsModel extends AbstractModel{
 	public void setInstrumentHostIdValues(List<String> instrumentHostIdValues) {
 		// The caller's list is stored by reference, so later changes to that list fire no property
 		// change event.
-		List<String> invalidatedState = getInstrumentHostIdValues();
+		List<String> old = getInstrumentHostIdValues();
 		this.instrumentHostIdValues = instrumentHostIdValues;
-		firePropertyChange(INSTRUMENT_HOST_ID_VALUES, invalidatedState,
+		firePropertyChange(INSTRUMENT_HOST_ID_VALUES, old,
 				instrumentHostIdValues);
 	}
 	
@@ -127,9 +127,9 @@ public class NotificationsModel extends AbstractModel{
 	 *            the instrumentIdValues to set
 	 */
 	public void setInstrumentIdValues(List<String> instrumentIdValues) {
-		List<String> invalidatedState = getInstrumentIdValues();
+		List<String> old = getInstrumentIdValues();
 		this.instrumentIdValues = instrumentIdValues;
-		firePropertyChange(INSTRUMENT_ID_VALUES, invalidatedState,
+		firePropertyChange(INSTRUMENT_ID_VALUES, old,
 				instrumentIdValues);
 	}
 	

@@ -40,7 +40,7 @@ public abstract class AbstractVisitor {
 		types.add(item.getClass());
 		while (!types.isEmpty()) {
 			Class<?> type = types.poll();
-			Method method = findOwnMethod(methodName, type);
+			Method method = findSubclassMethod(methodName, type);
 			if (method != null) {
 				method.setAccessible(true);
 				try {
@@ -60,7 +60,7 @@ public abstract class AbstractVisitor {
 	}
 
 	/** @return the public methodName(type) unless it is one of this class's own declarations. */
-	private Method findOwnMethod(String methodName, Class<?> type) {
+	private Method findSubclassMethod(String methodName, Class<?> type) {
 		try {
 			Method method = getClass().getMethod(methodName, type);
 			return method.getDeclaringClass() == AbstractVisitor.class ? null : method;

@@ -257,9 +257,9 @@ public class SearchModel extends AbstractSearchModel {
     public void setBeginDate(Date beginDate) {
         // The old value is read before assigning so the change event carries both the previous and
         // the new value. All setters below follow the same pattern.
-        Date oldText = getBeginDate();
+        Date old = getBeginDate();
         this.beginDate = beginDate;
-        firePropertyChange(BEGIN_DATE, oldText,
+        firePropertyChange(BEGIN_DATE, old,
                            beginDate);
     }
 
@@ -278,9 +278,9 @@ public class SearchModel extends AbstractSearchModel {
      * @param endDate the endDate to set.
      */
     public void setEndDate(Date endDate) {
-        Date oldText = getEndDate();
+        Date old = getEndDate();
         this.endDate = endDate;
-        firePropertyChange(END_DATE, oldText, endDate);
+        firePropertyChange(END_DATE, old, endDate);
     }
 
     /**
@@ -414,9 +414,9 @@ public class SearchModel extends AbstractSearchModel {
      * @param beginReleaseDate the beginReleaseDate to set.
      */
     public void setBeginReleaseDate(Date beginReleaseDate) {
-        Date oldText = getBeginReleaseDate();
+        Date old = getBeginReleaseDate();
         this.beginReleaseDate = beginReleaseDate;
-        firePropertyChange(BEGIN_RELEASE_DATE, oldText,
+        firePropertyChange(BEGIN_RELEASE_DATE, old,
                            beginReleaseDate);
     }
 
@@ -435,9 +435,9 @@ public class SearchModel extends AbstractSearchModel {
      * @param endReleaseDate the endReleaseDate to set.
      */
     public void setEndReleaseDate(Date endReleaseDate) {
-        Date oldText = getEndReleaseDate();
+        Date old = getEndReleaseDate();
         this.endReleaseDate = endReleaseDate;
-        firePropertyChange(END_RELEASE_DATE, oldText, endReleaseDate);
+        firePropertyChange(END_RELEASE_DATE, old, endReleaseDate);
     }
 
     //////////////////////////////////////////////
@@ -459,9 +459,9 @@ public class SearchModel extends AbstractSearchModel {
      * @param resultsAscendingDisplay the resultAscendingDisplay to set.
      */
     public void setResultsAscendingDisplay(String resultsAscendingDisplay) {
-        String oldText = getResultsAscendingDisplay();
+        String old = getResultsAscendingDisplay();
         this.resultsAscendingDisplay = resultsAscendingDisplay;
-        firePropertyChange(RESULTS_ASCENDING_DISPLAY, oldText,
+        firePropertyChange(RESULTS_ASCENDING_DISPLAY, old,
                            resultsAscendingDisplay);
     }
 
@@ -480,9 +480,9 @@ public class SearchModel extends AbstractSearchModel {
      * @param resultsDisplay the resultDisplay to set.
      */
     public void setResultsDisplay(String resultsDisplay) {
-        String oldText = getResultsDisplay();
+        String old = getResultsDisplay();
         this.resultsDisplay = resultsDisplay;
-        firePropertyChange(RESULTS_DISPLAY, oldText,
+        firePropertyChange(RESULTS_DISPLAY, old,
                            resultsDisplay);
     }
 
@@ -821,7 +821,7 @@ public class SearchModel extends AbstractSearchModel {
         // The cast requires the filter map to be a HashMap, which createFilterMap installs. The
         // entries are replaced in place, so earlier BEGIN_DATE and END_DATE fields are
         // overwritten.
-        HashMap<String, FormField> searchinfFiltersMap = (HashMap<String, FormField>) getFilterMap();
+        HashMap<String, FormField> searchFiltersMap = (HashMap<String, FormField>) getFilterMap();
 
         // Datasets or products
         boolean isDataset = SearchModel.RESULT_DISPLAY_DATASETS.equals(result);
@@ -829,11 +829,11 @@ public class SearchModel extends AbstractSearchModel {
         if (isDataset) {
             // Begin date is compared with the start time (GE) and end date with the stop time
             // (LE), so a match must lie entirely inside the chosen window.
-            searchinfFiltersMap.put(BEGIN_DATE, new FormField(EPSAMODEL.DATASET.START_TIME, Type.GE, Boolean.FALSE, Boolean.TRUE));
-            searchinfFiltersMap.put(END_DATE, new FormField(EPSAMODEL.DATASET.STOP_TIME, Type.LE, Boolean.FALSE, Boolean.TRUE));
+            searchFiltersMap.put(BEGIN_DATE, new FormField(EPSAMODEL.DATASET.START_TIME, Type.GE, Boolean.FALSE, Boolean.TRUE));
+            searchFiltersMap.put(END_DATE, new FormField(EPSAMODEL.DATASET.STOP_TIME, Type.LE, Boolean.FALSE, Boolean.TRUE));
         } else {
-            searchinfFiltersMap.put(BEGIN_DATE, new FormField(EPSAMODEL.PRODUCT.START_TIME, Type.GE, Boolean.FALSE, Boolean.TRUE));
-            searchinfFiltersMap.put(END_DATE, new FormField(EPSAMODEL.PRODUCT.STOP_TIME, Type.LE, Boolean.FALSE, Boolean.TRUE));
+            searchFiltersMap.put(BEGIN_DATE, new FormField(EPSAMODEL.PRODUCT.START_TIME, Type.GE, Boolean.FALSE, Boolean.TRUE));
+            searchFiltersMap.put(END_DATE, new FormField(EPSAMODEL.PRODUCT.STOP_TIME, Type.LE, Boolean.FALSE, Boolean.TRUE));
         }
     }
 

@@ -58,7 +58,7 @@ public class MenuBar extends JMenuBar implements ActionListener {
 
 	private JTextField searchTextField;
 
-	private JComboBox comboResults;
+	private JComboBox filesTypeCombo;
 
 	private Map<String, FilesType> filesTypeMap;
 
@@ -82,7 +82,6 @@ public class MenuBar extends JMenuBar implements ActionListener {
 		// menus. Any other type throws ClassCastException here.
 		this.setMainObject(mainObject);
 
-		JMenuBar bar = new JMenuBar();
 		buildMenuBar();
 	}
 
@@ -182,8 +181,8 @@ public class MenuBar extends JMenuBar implements ActionListener {
 
 		// Actions
 		// ---------------------------------------------------------------------------------
-		JMenu user = new JMenu("Actions");
-		user.setMnemonic(KeyEvent.VK_A);
+		JMenu actions = new JMenu("Actions");
+		actions.setMnemonic(KeyEvent.VK_A);
 		this.loginItem = new JMenuItem("Login");
 		this.loginItem.setMnemonic(KeyEvent.VK_L);
 		this.loginItem.setActionCommand("Login");
@@ -220,14 +219,14 @@ public class MenuBar extends JMenuBar implements ActionListener {
 		goFirstSessionItem.addActionListener(this);
 		this.session.add(goFirstSessionItem);
 		
-		user.add(loginItem);
-		user.add(registerItem);
-		user.add(logoutItem);
-		user.add(notificationsItem);
-		user.addSeparator();
-		user.add(clearCacheItem);
-		user.add(this.session);
-		add(user, cc.xy(7, 1));
+		actions.add(loginItem);
+		actions.add(registerItem);
+		actions.add(logoutItem);
+		actions.add(notificationsItem);
+		actions.addSeparator();
+		actions.add(clearCacheItem);
+		actions.add(this.session);
+		add(actions, cc.xy(7, 1));
 
 		// Tools
 		JMenu tools = new JMenu("Tools");
@@ -272,8 +271,8 @@ public class MenuBar extends JMenuBar implements ActionListener {
 		this.filesTypeMap = new LinkedHashMap<String, FilesType>();
 		this.filesTypeMap.put(Constants.TYPE_DATASET_CATALOGS, FilesType.CATALOG);
 		this.filesTypeMap.put(Constants.TYPE_PRODUCT_LABEL_FILES, FilesType.LABEL);
-		this.comboResults = new JComboBox(this.filesTypeMap.keySet().toArray());
-		add(EpsaViewUtils.createBasicPanel(Arrays.asList(new Component[] { this.searchTextField, this.comboResults,
+		this.filesTypeCombo = new JComboBox(this.filesTypeMap.keySet().toArray());
+		add(EpsaViewUtils.createBasicPanel(Arrays.asList(new Component[] { this.searchTextField, this.filesTypeCombo,
 				ComponentFactory.createIconButton(EpsaUtils.getPathImage(Constants.ICON_LENS), Constants.SEARCH_ENGINE_TOOLTIP,
 						this, "executeQuery", new Object[] {}) })), cc.xy(14, 1));
 	}
@@ -423,7 +422,7 @@ public class MenuBar extends JMenuBar implements ActionListener {
 				// map gives a null files type.
 				query = new SearchEngineQuery(searchTextField.getText(),
 						Constants.DEF_PAGINATION,
-						filesTypeMap.get(comboResults.getSelectedItem()));
+						filesTypeMap.get(filesTypeCombo.getSelectedItem()));
 
 				searchEngineResult = (ResultBean) ActionHandler.doSearchFiles(query, getCastedMainObject().getCryptedCurrentUser());
 

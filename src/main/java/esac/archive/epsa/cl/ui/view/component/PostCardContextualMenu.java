@@ -50,7 +50,6 @@ public class PostCardContextualMenu extends JPopupMenu implements ActionListener
     this.mainObject = mainObject;
     this.result = result;
     this.postCard = postCard;
-    JPopupMenu bar = new JPopupMenu();
     // The menu is filled inside the constructor. An override of buildPopupMenu would run before a
     // subclass's own fields are set.
     this.buildPopupMenu();

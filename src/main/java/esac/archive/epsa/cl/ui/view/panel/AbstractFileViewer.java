@@ -121,21 +121,21 @@ public abstract class AbstractFileViewer extends AbstractView  implements Authen
 		mainPanel.add(fileNameLabel, cc.xy(2, 4));
 		fileContentArea = new JTextArea();
 		fileContentArea.setEditable(false);
-		JScrollPane area = new JScrollPane(fileContentArea, ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED,
+		JScrollPane scrollPane = new JScrollPane(fileContentArea, ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED,
 				ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED);
-		area.setPreferredSize(Constants.CATALOG_VIEWER_SIZE);
+		scrollPane.setPreferredSize(Constants.CATALOG_VIEWER_SIZE);
 
-		mainPanel.add(area, cc.xy(2, 6));
+		mainPanel.add(scrollPane, cc.xy(2, 6));
 
 		return containerPanel;
 	}
 	
 	protected Component createButtonsPanel(JButton[] buttons) {
-		PanelBuilder buttonsPanel;
-		buttonsPanel = new PanelBuilder(new FormLayout("fill:default:grow", "min"));
-		buttonsPanel.add(ButtonBarFactory.buildRightAlignedBar(buttons));
+		PanelBuilder builder;
+		builder = new PanelBuilder(new FormLayout("fill:default:grow", "min"));
+		builder.add(ButtonBarFactory.buildRightAlignedBar(buttons));
 
-		return buttonsPanel.getPanel();
+		return builder.getPanel();
 	}
 
 	/**
@@ -177,8 +177,8 @@ public abstract class AbstractFileViewer extends AbstractView  implements Authen
 	}
 
 
-	public void setCurrentFileContent(String currentCatalogContent) {
-		this.currentFileContent = currentCatalogContent;
+	public void setCurrentFileContent(String currentFileContent) {
+		this.currentFileContent = currentFileContent;
 	}
 		
 	/**

@@ -210,12 +210,12 @@ public class ConfigSkinView extends AbstractView {
 	}
 
 	public void doCancel(ActionEvent e) {
-		int showConfirmDialog = JOptionPane.showConfirmDialog(getMainObject()
+		int answer = JOptionPane.showConfirmDialog(getMainObject()
 				.getAssociatedFrame(),
 				"Please confirm you want to recover the default colours, or just cancel.",
 				"Cancel UI Setting Task", JOptionPane.OK_CANCEL_OPTION);
 		// On OK the whole configuration goes back to defaults. The view closes either way.
-		if (showConfirmDialog == JOptionPane.OK_OPTION) {
+		if (answer == JOptionPane.OK_OPTION) {
 			UIConfig.INSTANCE.reset();
 			((UIEpsa)getMainObject()).setDefaultView(Boolean.TRUE);
 		}
@@ -224,12 +224,12 @@ public class ConfigSkinView extends AbstractView {
 	}
 
 	public void doApplyColors(ActionEvent e) {
-		int showConfirmDialog = JOptionPane.showConfirmDialog(getMainObject()
+		int answer = JOptionPane.showConfirmDialog(getMainObject()
 				.getAssociatedFrame(),
 				"Please confirm you want to apply the new colours to the Archive. Views will be reseted!",
 				"Setting UI", JOptionPane.OK_CANCEL_OPTION);
 		// Declining here leaves the view open and the configuration untouched.
-		if (showConfirmDialog != JOptionPane.OK_OPTION) {
+		if (answer != JOptionPane.OK_OPTION) {
 			return;
 		}
 
@@ -248,13 +248,13 @@ public class ConfigSkinView extends AbstractView {
 		// The view closes once the colours are applied, before the save question appears over the
 		// main frame.
 		close();
-		showConfirmDialog = JOptionPane.showConfirmDialog(getMainObject()
+		answer = JOptionPane.showConfirmDialog(getMainObject()
 				.getAssociatedFrame(),
 				"Please confirm you want to save the new UI Layout.",
 				"Setting UI", JOptionPane.OK_CANCEL_OPTION);
 		// Only the Cancel button skips saving. Closing the dialog returns CLOSED_OPTION, and the
 		// file is still saved.
-		if (showConfirmDialog == JOptionPane.CANCEL_OPTION) {
+		if (answer == JOptionPane.CANCEL_OPTION) {
 			close();
 			return;
 		}

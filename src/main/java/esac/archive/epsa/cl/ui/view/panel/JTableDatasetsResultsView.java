@@ -47,7 +47,7 @@ public class JTableDatasetsResultsView extends AbstractResultContentsView {
   }
 
   /**
-   * @see esac.archive.epsa.cl.ui.view.panel.AbstractResultView#createTable()
+   * @see esac.archive.epsa.cl.ui.view.panel.AbstractResultContentsView#createTable()
    * @return Table
    * @throws UIArchiveException in case of error
    */
@@ -128,12 +128,12 @@ public class JTableDatasetsResultsView extends AbstractResultContentsView {
       List<Object> values = new ArrayList<Object>();
       values.add(createShoppingButton(item));
       // Download button and download type combo share one cell
-      JPanel aux = new JPanel(new FormLayout("min, pref", "pref"));
+      JPanel downloadCell = new JPanel(new FormLayout("min, pref", "pref"));
       // Download button in column 1 at its minimum width, with the download type combo beside it
       // at preferred width.
-      aux.add(createDownloadButton(item), cc.xy(1, 1));
-      aux.add(createDownloadCombo(item), cc.xy(2, 1));
-      values.add(aux);
+      downloadCell.add(createDownloadButton(item), cc.xy(1, 1));
+      downloadCell.add(createDownloadCombo(item), cc.xy(2, 1));
+      values.add(downloadCell);
       values.add(createGetDatasetProductsButton(datasetTOItem));
 
       values.add(datasetTOItem.getId());
@@ -157,7 +157,7 @@ public class JTableDatasetsResultsView extends AbstractResultContentsView {
   /*
    * (non-Javadoc)
    * 
-   * @see esac.archive.epsa.cl.ui.view.panel.AbstractResultView#createRetrievalElement()
+   * @see esac.archive.epsa.cl.ui.view.panel.AbstractResultContentsView#createRetrievalElement()
    */
   @Override
   public RetrievalElement createRetrievalElement() {
@@ -171,7 +171,7 @@ public class JTableDatasetsResultsView extends AbstractResultContentsView {
   /*
    * (non-Javadoc)
    * 
-   * @see esac.archive.epsa.cl.ui.view.panel.AbstractResultView#addItemsToShoppingList(java.awt.event.ActionEvent)
+   * @see esac.archive.epsa.cl.ui.view.panel.AbstractResultContentsView#addItemsToShoppingList(java.awt.event.ActionEvent)
    */
   @Override
   public void addItemsToShoppingList(ActionEvent e) {
@@ -181,7 +181,7 @@ public class JTableDatasetsResultsView extends AbstractResultContentsView {
   /*
    * (non-Javadoc)
    * 
-   * @see esac.archive.epsa.cl.ui.view.panel.AbstractResultView#doSaveSendSelectedResults(java.awt.event.MouseEvent)
+   * @see esac.archive.epsa.cl.ui.view.panel.AbstractResultContentsView#doSaveSendSelectedResults(java.awt.event.MouseEvent)
    */
   @Override
   public void doSaveSendSelectedResults(MouseEvent e) {

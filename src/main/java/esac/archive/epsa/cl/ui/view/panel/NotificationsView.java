@@ -52,7 +52,7 @@ public class NotificationsView extends AbstractValidatedView implements Observer
 
     // Components
     private JList missionList;
-    private JComboBox comboInstHostName;
+    private JComboBox comboInstHostId;
     private JComboBox comboInstId;
 
     private JButton addNotificationButton;
@@ -145,7 +145,7 @@ public class NotificationsView extends AbstractValidatedView implements Observer
         filtersPanel.add(ComponentFactory.createScrollList(missionList, 7), cc.xywh(4, 2, 1, 3, "left, center"));
 
         filtersPanel.add(labelInstHost, cc.xy(6, 2));
-        filtersPanel.add(comboInstHostName, cc.xy(8, 2));
+        filtersPanel.add(comboInstHostId, cc.xy(8, 2));
 
         filtersPanel.add(labelInstrId, cc.xy(6, 4));
         filtersPanel.add(createButtonsPanel(), cc.xywh(2, 6, 7, 1, "right, center"));
@@ -194,7 +194,7 @@ public class NotificationsView extends AbstractValidatedView implements Observer
         // Each component is bound to a model attribute; a combo's item list comes from the
         // "...Values" attribute and its selection from the matching property.
         missionList = ComponentFactory.createJList(Constants.MISSIONS, Constants.MISSIONS_TO_SHOW, getAttributeValue("mission"));
-        comboInstHostName = ComponentFactory.createComboBox(new SelectionInList(getAttributeValue("instrumentHostIdValues"),
+        comboInstHostId = ComponentFactory.createComboBox(new SelectionInList(getAttributeValue("instrumentHostIdValues"),
                 getAttributeValue("instrumentHostId")));
         comboInstId = ComponentFactory.createComboBox(new SelectionInList(getAttributeValue("instrumentIdValues"),
                 getAttributeValue("instrumentId")));

@@ -58,8 +58,8 @@ public class ReportView extends AbstractView {
         return reportMap;
     }
 
-    public void setReportMap(Map<String, Object> errorMap) {
-        this.reportMap = errorMap;
+    public void setReportMap(Map<String, Object> reportMap) {
+        this.reportMap = reportMap;
     }
 
     private void createReportListPanel() {
@@ -71,13 +71,11 @@ public class ReportView extends AbstractView {
                 new FormLayout("pref:grow", ""), reportPanel);
 
         reportPanel.setBorder(ViewUtils.createErrorPanelBorder("Progress Report"));
-        builderPanel.append(createTitleErrorItemPanel());
-
-        Map<String, Object> errorMap = getReportMap();
+        builderPanel.append(createTitleItemPanel());
 
         // Keys are shown in reverse of the map's key-set order. The index i chooses each row's
         // background colour, e.g. keys a, b, c give rows c(2), b(1), a(0).
-        Object[] keys = errorMap.keySet().toArray();
+        Object[] keys = reportMap.keySet().toArray();
         for (int i = keys.length - 1; i >= 0; i--) {
             String target = (String) keys[i];
             builderPanel.append(createReportItemPanel(target, reportMap.get(target), i));
@@ -110,7 +108,7 @@ public class ReportView extends AbstractView {
         return itemPanel;
     }
 
-    private JPanel createTitleErrorItemPanel() {
+    private JPanel createTitleItemPanel() {
         JPanel itemPanel = new JPanel();
 
         itemPanel.setLayout(reportItemPanelLayout);
@@ -126,8 +124,8 @@ public class ReportView extends AbstractView {
     /**
      * The map must be set before createReportListPanel reads it, so setReportMap comes first.
      */
-    public void updatePanel(Map<String, Object> errorMap) {
-        setReportMap(errorMap);
+    public void updatePanel(Map<String, Object> reportMap) {
+        setReportMap(reportMap);
         super.remove(super.getComponent());
         createReportListPanel();
     }

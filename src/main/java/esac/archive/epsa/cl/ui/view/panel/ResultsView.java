@@ -188,14 +188,14 @@ public class ResultsView extends AbstractView implements Observer, java.util.Obs
         setTopStopTasksButton(createStopTasksButton());
         setBottomStopTasksButton(createStopTasksButton());
 
-        List<GlobalComponent> auxGlobalComp = new ArrayList<GlobalComponent>();
-        auxGlobalComp.addAll(getCastedMainObject().getGlobalComponents());
-        auxGlobalComp.add(topPaginationItem);
-        auxGlobalComp.add(bottomPaginationItem);
-        auxGlobalComp.add(topStopTasksButton);
-        auxGlobalComp.add(bottomStopTasksButton);
+        List<GlobalComponent> globalComponents = new ArrayList<GlobalComponent>();
+        globalComponents.addAll(getCastedMainObject().getGlobalComponents());
+        globalComponents.add(topPaginationItem);
+        globalComponents.add(bottomPaginationItem);
+        globalComponents.add(topStopTasksButton);
+        globalComponents.add(bottomStopTasksButton);
 
-        setResultViewGlobalComponents(auxGlobalComp);
+        setResultViewGlobalComponents(globalComponents);
     }
 
     /**
@@ -447,7 +447,7 @@ public class ResultsView extends AbstractView implements Observer, java.util.Obs
             //Configuring new pagination bean
             logger.info("Pagination has changed");
             PaginationRB newPagination = p.getPagination();
-            PaginationQB newCastedPagination = new PaginationQB(newPagination.getPage(), newPagination.getPageSize());
+            PaginationQB newQueryPagination = new PaginationQB(newPagination.getPage(), newPagination.getPageSize());
             // Read before it is replaced below, so the page-size comparison is against the
             // previous value.
             PaginationQB oldPage = isSearchEngineQuery() ? getSearchEngineQuery().getPaginationBean() : getQuery().getPaginationQB();
@@ -458,9 +458,9 @@ public class ResultsView extends AbstractView implements Observer, java.util.Obs
 
             //storing the new pagination in the associated query
             if (isSearchEngineQuery())
-                getSearchEngineQuery().setPaginationBean(newCastedPagination);
+                getSearchEngineQuery().setPaginationBean(newQueryPagination);
             else
-                getQuery().setPaginationQB(newCastedPagination);
+                getQuery().setPaginationQB(newQueryPagination);
 
             executeQuery();
         }

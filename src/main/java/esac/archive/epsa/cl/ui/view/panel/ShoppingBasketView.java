@@ -230,7 +230,7 @@ public class ShoppingBasketView extends AbstractShoppingBasketView {
 		
 		SwingWorker task = new SwingWorker(getCastedMainObject().getGlobalComponents(), this){
             
-			private String urlData = null;
+			private String requestId = null;
 
             public void init(){
             	super.defaultInit(null,getButtons());
@@ -242,7 +242,7 @@ public class ShoppingBasketView extends AbstractShoppingBasketView {
             
             public void work() throws Exception {
             	// The returned string is shown to the user as the Product Request ID.
-            	urlData = ActionHandler.doShoppingBasketCheckOut(retrievalBean,getCastedMainObject().getCryptedCurrentUser());
+            	requestId = ActionHandler.doShoppingBasketCheckOut(retrievalBean,getCastedMainObject().getCryptedCurrentUser());
             }
 
             public void update() {
@@ -251,7 +251,7 @@ public class ShoppingBasketView extends AbstractShoppingBasketView {
    			ViewUtils.showInfoMessage(MessageFormat.format("Your Product Request ID is {0}.\n" + 
    			"Once the requested data is ready for download,\n" +
    			"you will receive an email with follow on intructions at {1}", 
-					urlData,userEmail),"Shopping Basket",getParentFrame());
+					requestId,userEmail),"Shopping Basket",getParentFrame());
    			   			
    			   // The basket is cleared only after a successful checkout. On error showError runs
    			   // instead and the items stay, so the user can retry.

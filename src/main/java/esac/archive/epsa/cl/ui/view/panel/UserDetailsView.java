@@ -51,9 +51,9 @@ public class UserDetailsView extends AbstractUserDetailsView {
 	/**
 	 * The new user is stored on the main object before the view is refreshed and closed.
 	 */
-	private void doPostUserDetailsAction(UserTO updateUser) {
-		getCastedMainObject().setCurrentUser(updateUser);
-		updateUser(updateUser);
+	private void doPostUserDetailsAction(UserTO updatedUser) {
+		getCastedMainObject().setCurrentUser(updatedUser);
+		updateUser(updatedUser);
 		close();
 	}
 	

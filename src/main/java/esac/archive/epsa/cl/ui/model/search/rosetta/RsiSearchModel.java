@@ -33,7 +33,7 @@ public class RsiSearchModel extends AbstractSearchModel {
     private String standardDataProductId;
     private String targetType;
 
-    public static String ERROR_PREFIX = "ROSINA";
+    public static String ERROR_PREFIX = "RSI";
 
     /**
      * Reset runs from the constructor, so a new model starts with the choice fields at "All" and
@@ -146,7 +146,7 @@ public class RsiSearchModel extends AbstractSearchModel {
     }
 
     /**
-     * Example: "productId" gives "ROSINA.productId".
+     * Example: "productId" gives "RSI.productId".
      */
     public static String formatPropertyName(String property) {
         return ERROR_PREFIX + "." + property;

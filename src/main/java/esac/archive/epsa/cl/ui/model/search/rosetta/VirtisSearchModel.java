@@ -28,7 +28,7 @@ public class VirtisSearchModel extends AbstractSearchModel {
     private String processingLevel;
     private String productId;
 
-    public static String ERROR_PREFIX = "ROSINA";
+    public static String ERROR_PREFIX = "VIRTIS";
 
     /**
      * Reset runs from the constructor, so mode and level start at "All" and the product ID at
@@ -106,7 +106,7 @@ public class VirtisSearchModel extends AbstractSearchModel {
     }
 
     /**
-     * Example: with the prefix "ROSINA", "instModeId" gives "ROSINA.instModeId".
+     * Example: with the prefix "VIRTIS", "instModeId" gives "VIRTIS.instModeId".
      */
     public static String formatPropertyName(String property) {
         return ERROR_PREFIX + "." + property;

@@ -16,7 +16,7 @@ public class XsmSearchModel extends AbstractSearchModel {
 
     private String productId;
 
-    public static String ERROR_PREFIX = "D-CIXS";
+    public static String ERROR_PREFIX = "XSM";
 
     /**
      * Reset runs here, so the product ID starts at null and a change event is fired.
@@ -59,7 +59,7 @@ public class XsmSearchModel extends AbstractSearchModel {
     }
 
     /**
-     * Example: "productId" gives "D-CIXS.productId".
+     * Example: "productId" gives "XSM.productId".
      */
     public static String formatPropertyName(String property) {
         return ERROR_PREFIX + "." + property;

@@ -100,7 +100,7 @@ public abstract class AbstractInstrumentView extends AbstractValidatedView {
 		if (getCastedMainObject().getStatusBar() != null) {
 			final String resultInfo = result.hasErrors() ? ((ValidationMessage) result
 				.getMessages().get(0)).formattedText() : "";
-			getCastedMainObject().getCastedStatusBar().updateErrorMsg(resultInfo);
+			getCastedMainObject().getStatusBar().updateErrorMsg(resultInfo);
 		}
 		ValidationComponentUtils.updateComponentTreeSeverityBackground(this,
 			result);

@@ -115,10 +115,10 @@ public abstract class AbstractMissionView extends AbstractValidatedView {
 			// A tab is checked if it is a nested pane with at least one checked tab, or if its
 			// title is one of the model's selected instruments. Nested panes are updated first,
 			// and their result bubbles up to this level.
-			final boolean flag = (tabPane.getComponentAt(i) instanceof JTabbedPane && updateTabIcons((JTabbedPane)tabPane.getComponentAt(i))) || 
+			final boolean checked = (tabPane.getComponentAt(i) instanceof JTabbedPane && updateTabIcons((JTabbedPane)tabPane.getComponentAt(i))) || 
 					(getCastedMissionModel().getInstruments().contains(tabPane.getTitleAt(i)));
-			tabPane.setIconAt(i, (flag ? EpsaUtils.readImageIcon("check.png") : null));
-			if (flag) selectedTab = i;
+			tabPane.setIconAt(i, (checked ? EpsaUtils.readImageIcon("check.png") : null));
+			if (checked) selectedTab = i;
 		}
 		// Select the last checked tab, or the first one if none is checked
 		tabPane.setSelectedIndex(selectedTab >= 0 ? selectedTab : 0);
@@ -219,7 +219,7 @@ public abstract class AbstractMissionView extends AbstractValidatedView {
 		if (getCastedMainObject().getStatusBar() != null) {
 			final String resultInfo = result.hasErrors() ? ((ValidationMessage) result
 				.getMessages().get(0)).formattedText() : "";
-			getCastedMainObject().getCastedStatusBar().updateErrorMsg(resultInfo);
+			getCastedMainObject().getStatusBar().updateErrorMsg(resultInfo);
 		}
 		ValidationComponentUtils.updateComponentTreeSeverityBackground(this,
 			result);

@@ -324,7 +324,7 @@ public class GeometrySearchView extends AbstractValidatedView
     {
     	// No-op until the status bar exists.
     	if(getCastedMainObject().getStatusBar() != null )
-    		getCastedMainObject().getCastedStatusBar().updateErrorMsg(errorMsg);
+    		getCastedMainObject().getStatusBar().updateErrorMsg(errorMsg);
     }
 
 	@Override

@@ -303,7 +303,7 @@ public class SearchView extends AbstractValidatedView {
 	/** Colours the wrong fields and shows the first message in the status bar. */
 	@Override
 	public void updateValidationDisplay(ValidationResult result) {
-		getCastedMainObject().getCastedStatusBar().updateErrorMsg(result.hasErrors() ? result.getErrors().get(0).formattedText() : null);
+		getCastedMainObject().getStatusBar().updateErrorMsg(result.hasErrors() ? result.getErrors().get(0).formattedText() : null);
 		ValidationComponentUtils.updateComponentTreeSeverityBackground(this, result);
 	}
 

@@ -23,7 +23,7 @@ public class AliceSearchView extends AbstractRosettaInstrumentView {
 
     private static final long serialVersionUID = 4781673088734699789L;
     private static String INSTRUMENT_NAME = "ALICE";
-    private JComboBox comboInstrModelId;
+    private JComboBox comboInstrumentModeId;
     private JComboBox comboProductType;
     private JComboBox comboTargetType;
 
@@ -52,7 +52,7 @@ public class AliceSearchView extends AbstractRosettaInstrumentView {
                 
         JLabel labelInstModeId = ComponentFactory.createLabel(
             "Inst Mode Id");
-        //comboInstrModelId set in createCombos
+        //comboInstrumentModeId set in createCombos
 
         JLabel labelProductType= ComponentFactory.createLabel(
             "Product Type");
@@ -66,7 +66,7 @@ public class AliceSearchView extends AbstractRosettaInstrumentView {
         panelInstrument.add(labelInstModeId, cc.xy(2,2));
         // Layout: instrument mode and product type fill row 2 in the pairs at columns 2/4 and 6/8.
         // Target type starts row 4.
-        panelInstrument.add(comboInstrModelId, cc.xy(4,2));
+        panelInstrument.add(comboInstrumentModeId, cc.xy(4,2));
         
         panelInstrument.add(labelProductType, cc.xy(6,2));
         panelInstrument.add(comboProductType, cc.xy(8,2));
@@ -87,23 +87,23 @@ public class AliceSearchView extends AbstractRosettaInstrumentView {
         
         // One Condition serves all three combos here. The other views build a new one for each
         // combo.
-        Condition auxCond = QueryBeanFactory
+        Condition missionInstrumentCondition = QueryBeanFactory
             .createMisionPlusInstrumentConstraint( "INTERNATIONAL ROSETTA MISSION", INSTRUMENT_NAME);
         
         // On reload the current combo is handed to createComboBox, otherwise null. The attribute
         // name gives the preselected value.
-        this.comboInstrModelId = EpsaViewUtils.createComboBox(
-            EPSAMODEL.PRODUCT.INSTRUMENT_MODE_ID, auxCond, 
+        this.comboInstrumentModeId = EpsaViewUtils.createComboBox(
+            EPSAMODEL.PRODUCT.INSTRUMENT_MODE_ID, missionInstrumentCondition, 
                 getAttributeValue("instModeId"),                
-                reload? this.comboInstrModelId : null);
+                reload? this.comboInstrumentModeId : null);
         
         this.comboProductType= EpsaViewUtils.createComboBox(
-            EPSAMODEL.PRODUCT.PRODUCT_TYPE, auxCond, 
+            EPSAMODEL.PRODUCT.PRODUCT_TYPE, missionInstrumentCondition, 
                 getAttributeValue("productType"),                
                 reload? this.comboProductType : null);
         
         this.comboTargetType= EpsaViewUtils.createComboBox(
-            EPSAMODEL.PRODUCT.TARGET_TYPE, auxCond, 
+            EPSAMODEL.PRODUCT.TARGET_TYPE, missionInstrumentCondition, 
                 getAttributeValue("targetType"),                
                 reload? this.comboTargetType : null);
     }

@@ -98,23 +98,23 @@ public class MiroSearchView extends AbstractRosettaInstrumentView {
     protected void createCombos(boolean reload) throws InvalidLiteralItemException {
 
         // One Condition, limited by mission plus instrument, is shared by all three combos.
-        Condition auxCond = QueryBeanFactory
+        Condition missionInstrumentCondition = QueryBeanFactory
                 .createMisionPlusInstrumentConstraint(
                     "INTERNATIONAL ROSETTA MISSION", INSTRUMENT_NAME);
 
         // On reload the existing combo is handed back, otherwise null.
         this.comboInstrumentModeId = EpsaViewUtils.createComboBox(
-                EPSAMODEL.PRODUCT.INSTRUMENT_MODE_ID, auxCond,
+                EPSAMODEL.PRODUCT.INSTRUMENT_MODE_ID, missionInstrumentCondition,
                         getAttributeValue("instModeId"),
                         reload? this.comboInstrumentModeId : null);
 
         this.comboProductType= EpsaViewUtils.createComboBox(
-                EPSAMODEL.PRODUCT.PRODUCT_TYPE, auxCond,
+                EPSAMODEL.PRODUCT.PRODUCT_TYPE, missionInstrumentCondition,
                         getAttributeValue("productType"),
                         reload? this.comboProductType : null);
 
         this.comboTargetType= EpsaViewUtils.createComboBox(
-                EPSAMODEL.PRODUCT.TARGET_TYPE, auxCond,
+                EPSAMODEL.PRODUCT.TARGET_TYPE, missionInstrumentCondition,
                         getAttributeValue("targetType"),
                         reload? this.comboTargetType : null);
     }

@@ -55,7 +55,7 @@ public class RosinaSearchView extends AbstractRosettaInstrumentView {
 		// initComponentAnnotations reads instrumentModeId and the two sub-spacecraft fields, so it
 		// relies on this method having assigned them first.
 		instrumentModeId 	= ComponentFactory.createTextField(getAttributeValue("instModeId"));
-		final JLabel labelIProcLevel 	= ComponentFactory.createLabel("Proc Level");
+		final JLabel labelProcLevel 	= ComponentFactory.createLabel("Proc Level");
 		final JLabel labelSubLat         = ComponentFactory.createLabel("Sub Spcraft Lat");
         subSpacecraftLat         = ComponentFactory.createTextField(getAttributeValue("subSpacecraftLat"));
         final JLabel labelSubLong        = ComponentFactory.createLabel("Sub Spcraft Long");
@@ -68,7 +68,7 @@ public class RosinaSearchView extends AbstractRosettaInstrumentView {
 		panelInstrument.add(labelDetectorId, 	cc.xy(6, 2));
 		panelInstrument.add(comboDetectorId, 	cc.xy(8, 2));
 		
-		panelInstrument.add(labelIProcLevel, 	cc.xy(2, 4));
+		panelInstrument.add(labelProcLevel, 	cc.xy(2, 4));
 		panelInstrument.add(comboProcessingLevel, 	cc.xy(4, 4));
 		panelInstrument.add(labelTargetType, 	cc.xy(6, 4));
         panelInstrument.add(comboTargetType,     cc.xy(8, 4));
