@@ -676,7 +676,7 @@ public class QueryBeanFactory extends AbstractQueryBeanFactory {
 						calculateFeatureRadius(feature.getDiameter(), mission),
 						Angle.Unit.DEGREES.name()),
 				GeometricalCondition.Operator.CONTAINS, new EntityItem(
-						EPSAModel.getInstance().MEX_HRSC_PRODUCT_FOOTPRINT));
+						EPSAMODEL.MEX_HRSC_PRODUCT_FOOTPRINT));
 		clonedQuery
 				.setSearchFilter(QueryBeanFactory.convertConditionListToCondition(
 						query.getSearchFilter(), geomCondition, true));

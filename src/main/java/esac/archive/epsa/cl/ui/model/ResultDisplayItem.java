@@ -67,10 +67,9 @@ public class ResultDisplayItem {
 		if (getOrderBy() == null) {
 			return null;
 		}
-		Attribute sortAttribute = (Attribute) getOrderBy().get(label);
+		Attribute sortAttribute = getOrderBy().get(label);
 		Boolean ascending = new Boolean("Ascending".equals(direction));
-		OrderBy orderBy = new OrderBy(new AttributeItem(sortAttribute), ascending);
-		return orderBy;
+		return new OrderBy(new AttributeItem(sortAttribute), ascending);
 	}
 	
 	/**

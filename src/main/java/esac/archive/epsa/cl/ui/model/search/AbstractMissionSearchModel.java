@@ -94,10 +94,8 @@ public abstract class AbstractMissionSearchModel
      */
     public AbstractSearchModel getInstrumentModelAssociated(String instrument) {
         // Returns null for a null or empty name, a missing children map or an unknown instrument.
-        // A child stored under that name that is not an AbstractSearchModel fails here with a
-        // ClassCastException.
-        return !Utils.isEmpty(instrument) && getChildren() != null && getChildren().get(instrument) != null ? (
-                AbstractSearchModel) getChildren().get(instrument) : null;
+        return !Utils.isEmpty(instrument) && getChildren() != null && getChildren().get(instrument) != null
+                ? getChildren().get(instrument) : null;
     }
 
     // *********************************************************************
@@ -242,12 +240,9 @@ public abstract class AbstractMissionSearchModel
     public Map<String, String> createValuesMap() throws Exception {
         Map<String, String> valuesMap = super.createValuesMap();
 
-        String value;
-
         // Serializes the instruments field, not the view value that
         // createConditionAssociatedToInstrumentList reads.
-        value = EpsaUtils.serializeList(getInstruments());
-        valuesMap.put(INSTRUMENTS, value);
+        valuesMap.put(INSTRUMENTS, EpsaUtils.serializeList(getInstruments()));
 
         return valuesMap;
     }

@@ -223,10 +223,7 @@ public class EarthSearchModel extends AbstractMissionSearchModel {
 		QueryBean query =
 				QueryBeanFactory.createQueryBeanToGetEarthInstrumentList(this.getObservatory());
 		
-		Object [] instrumentList = 
-				ActionHandler.doRetrieveComboData(query,
+		return ActionHandler.doRetrieveComboData(query,
 						keyCache);
-		
-		return instrumentList;
 	}
 }

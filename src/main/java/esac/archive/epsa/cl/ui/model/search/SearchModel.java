@@ -818,10 +818,9 @@ public class SearchModel extends AbstractSearchModel {
         // Any value other than exactly "Datasets", including null, sends the date filters to the
         // PRODUCT columns.
         String result = getResultsDisplay();
-        // The cast requires the filter map to be a HashMap, which createFilterMap installs. The
-        // entries are replaced in place, so earlier BEGIN_DATE and END_DATE fields are
+        // The entries are replaced in place, so earlier BEGIN_DATE and END_DATE fields are
         // overwritten.
-        HashMap<String, FormField> searchFiltersMap = (HashMap<String, FormField>) getFilterMap();
+        Map<String, FormField> searchFiltersMap = getFilterMap();
 
         // Datasets or products
         boolean isDataset = SearchModel.RESULT_DISPLAY_DATASETS.equals(result);

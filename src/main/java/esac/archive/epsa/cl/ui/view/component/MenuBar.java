@@ -374,7 +374,7 @@ public class MenuBar extends JMenuBar implements ActionListener {
 		}
 
 		// The query and results are set before doPostQuery, which runs last.
-		ResultsView newResultsView = new ResultsView((UIEpsa) getCastedMainObject(), signature);
+		ResultsView newResultsView = new ResultsView(getCastedMainObject(), signature);
 		newResultsView.setSearchEngineQuery(query);
 		newResultsView.setResults(resultBean);
 
@@ -424,7 +424,7 @@ public class MenuBar extends JMenuBar implements ActionListener {
 						Constants.DEF_PAGINATION,
 						filesTypeMap.get(filesTypeCombo.getSelectedItem()));
 
-				searchEngineResult = (ResultBean) ActionHandler.doSearchFiles(query, getCastedMainObject().getCryptedCurrentUser());
+				searchEngineResult = ActionHandler.doSearchFiles(query, getCastedMainObject().getCryptedCurrentUser());
 
 				// An empty result is thrown as "empty.result" instead of being passed on as
 				// results.

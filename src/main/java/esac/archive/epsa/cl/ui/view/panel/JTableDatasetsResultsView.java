@@ -100,7 +100,6 @@ public class JTableDatasetsResultsView extends AbstractResultContentsView {
     if (getResults() == null || getResults().size() == 0) {
       return null;
     }
-    Object castedItem;
     List<List<Object>> data = new ArrayList<List<Object>>();
     for (Iterator<?> iterator = getResults().getResultBeanItems().iterator(); iterator.hasNext();) {
       Object rbItem = iterator.next();
@@ -114,15 +113,13 @@ public class JTableDatasetsResultsView extends AbstractResultContentsView {
         throw new UIArchiveException("result.format.invalid");
       }
 
-      DatasetTO datasetTOItem = null;
+      DatasetTO datasetTOItem = EpsaUtils.getDataSetTO(item);
       // An item that yields no DatasetTO still gets an empty row, so there is always one row per
       // result item.
-      if ((castedItem = EpsaUtils.getDataSetTO(item)) == null) {
+      if (datasetTOItem == null) {
         logger.info("Item is not a DataSetTO");
         data.add(new ArrayList<Object>());
         continue;
-      } else {
-        datasetTOItem = (DatasetTO) castedItem;
       }
 
       List<Object> values = new ArrayList<Object>();

@@ -79,7 +79,7 @@ public class LoginView extends AbstractLoginView {
 			
 			public void work() throws Exception
 			{
-				EpsaUserTO user = (EpsaUserTO)ActionHandler.doLoginUser(userObject);
+				EpsaUserTO user = ActionHandler.doLoginUser(userObject);
 				// update reads this value back through getLoggedUser, so it must be stored here in
 				// work.
 				thisObj.setLoggedUser(user);

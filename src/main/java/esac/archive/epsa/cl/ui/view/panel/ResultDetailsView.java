@@ -78,9 +78,7 @@ public class ResultDetailsView extends AbstractResultDetailsView {
     @Override
     public JPanel createMetadataDetailsPanel() throws BuildingException {
         try {
-            // The cast to Object makes the call bind to visit(Object) rather than to a typed
-            // overload at compile time.
-            return (JPanel) new VisitorToCreateMetadataPanel().visit((Object) getItemToShow());
+            return (JPanel) new VisitorToCreateMetadataPanel().visit(getItemToShow());
         }
         catch (Exception e) {
             // Any failure, including an unsupported product type, becomes BuildingException

@@ -245,7 +245,7 @@ public class ResultsView extends AbstractView implements Observer, java.util.Obs
 
     private void updatePaginationItems() {
         // With no results the bars are updated with a null pagination.
-        PaginationRB pagination = (PaginationRB) (getResults() != null ? getResults().getPaginationRB() : null);
+        PaginationRB pagination = getResults() != null ? getResults().getPaginationRB() : null;
 
         ((PaginationItem) getTopPaginationItem().getComponent()).updatePagination(pagination);
         ((PaginationItem) getBottomPaginationItem().getComponent()).updatePagination(pagination);
@@ -558,13 +558,13 @@ public class ResultsView extends AbstractView implements Observer, java.util.Obs
             public void work() throws Exception {
 
                 //copy current table state
-                tableState = ((AbstractResultContentsView) resultsPanel).getTableState();
+                tableState = resultsPanel.getTableState();
 
                 // Search-engine queries go through doSearchFiles. Others run the two-step query
                 // with the entities of their selection items. Both pass the encrypted current
                 // user.
                 result = resultView.isSearchEngineQuery() ?
-                        (ResultBean) ActionHandler.doSearchFiles(resultView.getSearchEngineQuery(), getCastedMainObject().getCryptedCurrentUser()) :
+                        ActionHandler.doSearchFiles(resultView.getSearchEngineQuery(), getCastedMainObject().getCryptedCurrentUser()) :
                         ActionHandler.doExecuteInTwoStepsQuery(resultView.getQuery(), EpsaUtils.getEntityAssociatedTOSelectionItems(resultView.getQuery()), getCastedMainObject().getCryptedCurrentUser());
 
             }
@@ -587,7 +587,7 @@ public class ResultsView extends AbstractView implements Observer, java.util.Obs
                 if (updated || resultView.getResults() == null) {
                     return;
                 }
-                PaginationRB shown = (PaginationRB) resultView.getResults().getPaginationRB();
+                PaginationRB shown = resultView.getResults().getPaginationRB();
                 PaginationQB page = new PaginationQB(shown.getPage(), shown.getPageSize());
                 if (resultView.isSearchEngineQuery()) {
                     resultView.getSearchEngineQuery().setPaginationBean(page);
@@ -744,8 +744,8 @@ public class ResultsView extends AbstractView implements Observer, java.util.Obs
         Iterator<SelectionItem> selectionItemIterator = selectionItemList.iterator();
         while(selectionItemIterator.hasNext()){
             SelectionItem selItem = selectionItemIterator.next();
-            if((Object) selItem instanceof FunctionItem && selItem.toString().contains("HAS_ACCESS")){
-                ((List) fixedSelectionItemList).add(function);
+            if(selItem instanceof FunctionItem && selItem.toString().contains("HAS_ACCESS")){
+                fixedSelectionItemList.add(function);
             }
             else{
                 fixedSelectionItemList.add(selItem);

@@ -69,7 +69,7 @@ public class ShoppingBasketView extends AbstractShoppingBasketView {
 		try{
 			// The first item alone picks the panel type, so a result bean is expected to hold one
 			// item type. An empty item list throws here, and the caller then gets a blank JPanel.
-			return (JPanel)new ShoppingBasketVisitor(resultbean).visit((ResultBeanItem)resultbean.getResultBeanItems().get(0), "createPanel");
+			return (JPanel)new ShoppingBasketVisitor(resultbean).visit(resultbean.getResultBeanItems().get(0), "createPanel");
 		}
 		catch(Exception e){
 			logger.error("Error creating specific shopping basket panel",e);
@@ -80,7 +80,7 @@ public class ShoppingBasketView extends AbstractShoppingBasketView {
 	
 	public JPanel createItemsOverviewPanel(ResultBean resultbean) {
 		try{
-			return (JPanel)new ShoppingBasketVisitor(resultbean).visit((ResultBeanItem)resultbean.getResultBeanItems().get(0), "createOverviewPanel");
+			return (JPanel)new ShoppingBasketVisitor(resultbean).visit(resultbean.getResultBeanItems().get(0), "createOverviewPanel");
 		}
 		catch(Exception e){
 			logger.error("Error creating specific shopping basket overview panel",e);

@@ -313,7 +313,7 @@ public class TableDatasetsResultsView extends AbstractResultContentsView {
 
 			public void work() throws Exception {
    			
-				result = (ExtendedDatasetTO)ActionHandler.doGetExtendedDataset(resultbeanItem,
+				result = ActionHandler.doGetExtendedDataset(resultbeanItem,
 						       getMainObject().getCryptedCurrentUser());
 				
 				// A null result is raised as an error, so update never runs without data.

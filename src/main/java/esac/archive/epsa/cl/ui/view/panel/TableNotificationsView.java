@@ -80,11 +80,11 @@ public class TableNotificationsView extends AbstractResultContentsView {
 			ResultBeanItem item = (ResultBeanItem)rbItem;
 			// Items that are not a NotificationTO still get an empty row, so there is one row per
 			// result item.
-			if(!(((Object) item) instanceof NotificationTO)) {
+			if(!(item instanceof NotificationTO)) {
 				logger.info("Item is not a NotificationTO");
 				data.add(new ArrayList<Object>());
 			} else {
-				NotificationTO castedItem = (NotificationTO) (Object) item;
+				NotificationTO castedItem = (NotificationTO) item;
 				List<Object> values = new ArrayList<Object>();
 				values.add(createRemoveNotificationButton(castedItem));
 				values.add(parseSetting(EpsaUtils.getMappedMissionName(castedItem.getMissionName())));

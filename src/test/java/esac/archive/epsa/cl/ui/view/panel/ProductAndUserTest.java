@@ -75,7 +75,7 @@ public class ProductAndUserTest {
 			SwingUtilities.invokeAndWait(() -> {
 				ui.doRegister(null);
 				UserDetailsView view = Arrays.stream(Window.getWindows()).filter(Window::isShowing)
-						.map(w -> find((Container) w, UserDetailsView.class)).filter(v -> v != null).findFirst().get();
+						.map(w -> find(w, UserDetailsView.class)).filter(v -> v != null).findFirst().get();
 				if (register) {
 					view.getAttributeValue("userName").setValue("ann");
 					view.getAttributeValue("password").setValue("pw");
@@ -209,8 +209,8 @@ public class ProductAndUserTest {
 	private static Object answer(Object value) throws Exception {
 		for (int i = 0; i < 100; i++) {
 			for (Window window : Window.getWindows()) {
-				JOptionPane pane = window.isShowing() ? find((Container) window, JOptionPane.class) : null;
-				JFileChooser chooser = window.isShowing() ? find((Container) window, JFileChooser.class) : null;
+				JOptionPane pane = window.isShowing() ? find(window, JOptionPane.class) : null;
+				JFileChooser chooser = window.isShowing() ? find(window, JFileChooser.class) : null;
 				if (pane != null || chooser != null) {
 					SwingUtilities.invokeAndWait(() -> {
 						if (chooser != null) {

@@ -174,7 +174,7 @@ public class ShoppingBasketTest {
 	private static String closeDialog() throws InterruptedException {
 		for (int i = 0; i < 100; i++) {
 			for (Window window : Window.getWindows()) {
-				JOptionPane pane = window instanceof JDialog && window.isShowing() ? find((JDialog) window, JOptionPane.class) : null;
+				JOptionPane pane = window instanceof JDialog && window.isShowing() ? find(window, JOptionPane.class) : null;
 				if (pane != null) {
 					window.dispose();
 					return String.valueOf(pane.getMessage());

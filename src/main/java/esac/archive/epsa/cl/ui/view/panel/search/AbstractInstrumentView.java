@@ -2,7 +2,6 @@ package esac.archive.epsa.cl.ui.view.panel.search;
 
 import com.jgoodies.forms.layout.CellConstraints;
 import com.jgoodies.forms.layout.FormLayout;
-import com.jgoodies.validation.ValidationMessage;
 import com.jgoodies.validation.ValidationResult;
 import com.jgoodies.validation.view.ValidationComponentUtils;
 
@@ -98,8 +97,8 @@ public abstract class AbstractInstrumentView extends AbstractValidatedView {
 		// The status bar shows only the first validation message. An empty string clears it once
 		// there are no errors. Field backgrounds are updated even when there is no status bar.
 		if (getCastedMainObject().getStatusBar() != null) {
-			final String resultInfo = result.hasErrors() ? ((ValidationMessage) result
-				.getMessages().get(0)).formattedText() : "";
+			final String resultInfo = result.hasErrors() ? result
+				.getMessages().get(0).formattedText() : "";
 			getCastedMainObject().getStatusBar().updateErrorMsg(resultInfo);
 		}
 		ValidationComponentUtils.updateComponentTreeSeverityBackground(this,

@@ -3,7 +3,6 @@ package esac.archive.epsa.cl.ui.view.panel.search;
 import com.jgoodies.binding.list.SelectionInList;
 import com.jgoodies.forms.layout.CellConstraints;
 import com.jgoodies.forms.layout.FormLayout;
-import com.jgoodies.validation.ValidationMessage;
 import com.jgoodies.validation.ValidationResult;
 import com.jgoodies.validation.view.ValidationComponentUtils;
 
@@ -313,7 +312,7 @@ public class GeometrySearchView extends AbstractValidatedView
         final String resultInfo;
         // Only the first message is shown. With warnings and no errors the text is "", which
         // clears the status bar message.
-        resultInfo = result.hasErrors() ? ((ValidationMessage) result.getMessages().get(0)).formattedText() : "";
+        resultInfo = result.hasErrors() ? result.getMessages().get(0).formattedText() : "";
 
         updateValidationDisplay(resultInfo);
         // Colours every component whose message keys match a message in the result.
