@@ -16,6 +16,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 
@@ -88,7 +89,7 @@ public final class ArchiveServerStub {
 		} catch (Exception e) {
 			answer = new ActionException(e, "server.error");
 		}
-		exchange.sendResponseHeaders(answer instanceof Exception ? 500 : 200, 0);
+		exchange.sendResponseHeaders(answer instanceof Exception ? HttpURLConnection.HTTP_INTERNAL_ERROR : HttpURLConnection.HTTP_OK, 0);
 		try (ObjectOutputStream out = new ObjectOutputStream(exchange.getResponseBody())) {
 			out.writeObject(answer);
 		}
@@ -98,15 +99,15 @@ public final class ArchiveServerStub {
 	private static void get(HttpExchange exchange, ArchiveService service) throws IOException {
 		String[] path = exchange.getRequestURI().getPath().split("/");
 		byte[] body = null;
-		int status = 200;
+		int status = HttpURLConnection.HTTP_OK;
 		try {
 			if (path.length == 4) {
 				body = "file".equals(path[2]) ? service.fileContent(path[3]) : service.postcard(path[3]);
 			}
 		} catch (ActionException e) {
-			status = 403;
+			status = HttpURLConnection.HTTP_FORBIDDEN;
 		}
-		status = body == null && status == 200 ? 404 : status;
+		status = body == null && status == HttpURLConnection.HTTP_OK ? HttpURLConnection.HTTP_NOT_FOUND : status;
 		exchange.getResponseHeaders().set("Content-Type", "file".equals(path[2]) ? "application/octet-stream" : "image/png");
 		exchange.sendResponseHeaders(status, body == null ? -1 : body.length);
 		if (body != null) {

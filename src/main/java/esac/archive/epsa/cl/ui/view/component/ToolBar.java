@@ -17,6 +17,7 @@ import java.io.InputStream;
 import java.text.MessageFormat;
 
 import javax.swing.JButton;
+import javax.swing.JOptionPane;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.apache.log4j.Logger;
@@ -142,9 +143,9 @@ public class ToolBar extends AbstractToolBar {
     
     public void cancelTasks(ActionEvent e) {
     	UITaskHandler swHandler = UITaskHandler.getInstance();
-    	// A return value other than 0 means the user did not confirm, and nothing is cancelled.
+    	// Any answer but Yes means the user did not confirm, and nothing is cancelled.
     	if (ViewUtils.showConfirmDialog(MessageFormat.format("There are {0} active tasks. Confirm you want to cancel them.", swHandler.getAllTasks().size()), 
-    			"Canceling active tasks", this) != 0 ) {
+    			"Canceling active tasks", this) != JOptionPane.YES_OPTION) {
     		return;
         }
     	logger.info ("About to cancel " + swHandler.getAllTasks().size() + " tasks.");

@@ -246,8 +246,8 @@ public abstract class AbstractFileViewer extends AbstractView  implements Authen
 			}
 
 			fileChooser.setSelectedFile(new File((Utils.isEmpty(getFileName()) ? "file.txt" : getFileName())));
-			// APPROVE_OPTION is 0; the cancel option is positive and ends the save here.
-			if (fileChooser.showSaveDialog(this) > 0) {
+			// Cancel ends the save here.
+			if (fileChooser.showSaveDialog(this) == JFileChooser.CANCEL_OPTION) {
 				return;
 			}
 			// FileWriter uses the platform default encoding and replaces an existing file without
@@ -279,9 +279,9 @@ public abstract class AbstractFileViewer extends AbstractView  implements Authen
 	 * Cancel the actual thread
 	 */
 	public synchronized void doCancel() {
-		// YES_OPTION is 0; any other answer or closing the dialog keeps the task running.
+		// Any answer but Yes, or closing the dialog, keeps the task running.
 		if (JOptionPane.showConfirmDialog(this, "Please confirm you want to cancel the current task.", "Cancel Task",
-				JOptionPane.YES_NO_OPTION) != 0) {
+				JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION) {
 			return;
 		}
 		UITaskHandler handler = UITaskHandler.getInstance();

@@ -60,6 +60,7 @@ import java.util.Map;
 
 import javax.swing.JButton;
 import javax.swing.JComponent;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 
@@ -429,8 +430,8 @@ public class ResultsView extends AbstractView implements Observer, java.util.Obs
 
         UITaskHandler swHandler = UITaskHandler.getInstance();
 
-        // Any answer other than 0 (confirm) leaves the tasks running.
-        if (ViewUtils.showConfirmDialog(MessageFormat.format("There are {0} active tasks associated to this view. Confirm you want to cancel them.", swHandler.getTasks(this).size()), "Canceling active tasks", this) != 0)
+        // Any answer but Yes leaves the tasks running.
+        if (ViewUtils.showConfirmDialog(MessageFormat.format("There are {0} active tasks associated to this view. Confirm you want to cancel them.", swHandler.getTasks(this).size()), "Canceling active tasks", this) != JOptionPane.YES_OPTION)
             return;
 
         logger.info("About to cancel " + swHandler.getTasks(this).size() + " current tasks through SwingWorkerHandler");
@@ -672,7 +673,7 @@ public class ResultsView extends AbstractView implements Observer, java.util.Obs
     }
 
     public void changeTabularFormat(ActionEvent e) {
-        if (ViewUtils.showConfirmDialog(MessageFormat.format("Please confirm you want to change the tabular format.", new Object[]{}), "Changing tabular format", this) != 0)
+        if (ViewUtils.showConfirmDialog("Please confirm you want to change the tabular format.", "Changing tabular format", this) != JOptionPane.YES_OPTION)
             return;
 
         // Toggles between TABLE and JTABLE. setTabularFormat then rebuilds the view.

@@ -120,7 +120,7 @@ public class TableNotificationsView extends AbstractResultContentsView {
 	
 	public void removeAllNotifications(ActionEvent e) {
 		if(ViewUtils.showConfirmDialog("Please confirm you want to remove all your notifications.", "Confirmation Message", getMainObject().getAssociatedFrame())
-				!= JOptionPane.OK_OPTION) return;
+				!= JOptionPane.YES_OPTION) return;
 
 		// The results are replaced with a fresh empty bean, not cleared in place.
 		setResults(new ResultBean());
@@ -130,7 +130,7 @@ public class TableNotificationsView extends AbstractResultContentsView {
 	
 	public void removeNotification(ActionEvent e, NotificationTO item) {
 		if(ViewUtils.showConfirmDialog("Please confirm you want to remove the selected notification.", "Confirmation Message", getMainObject().getAssociatedFrame())
-				!= JOptionPane.OK_OPTION) return;
+				!= JOptionPane.YES_OPTION) return;
 
 		if(getResults() == null) return;
 		

@@ -34,12 +34,10 @@ public class UserDetailsView extends AbstractUserDetailsView {
 
 	@Override
 	public void doCancel() {
-		// The dialog is YES_NO, but the check against OK_OPTION still works because JOptionPane
-		// defines YES_OPTION and OK_OPTION as the same value.
 		if(JOptionPane.showConfirmDialog(this, 
 				"Please confirm you want to cancel the current task.", 
 				"Cancel Register/Update User",
-				JOptionPane.YES_NO_OPTION) != JOptionPane.OK_OPTION) return;
+				JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION) return;
 		UITaskHandler.getInstance().stopCurrentTasks(this);
 		logger.info("User Details Update task has been canceled");
 	}

@@ -72,7 +72,7 @@ public class ShoppingBasketTest {
 			stub.setDoOutput(true);
 			stub.getOutputStream().write(request);
 			int status = stub.getResponseCode();
-			byte[] reply = (status == 200 ? stub.getInputStream() : stub.getErrorStream()).readAllBytes();
+			byte[] reply = (status == HttpURLConnection.HTTP_OK ? stub.getInputStream() : stub.getErrorStream()).readAllBytes();
 			exchange.sendResponseHeaders(status, reply.length);
 			exchange.getResponseBody().write(reply);
 			exchange.close();
