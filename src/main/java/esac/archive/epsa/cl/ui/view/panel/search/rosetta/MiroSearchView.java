@@ -20,8 +20,8 @@ import javax.swing.JPanel;
 import javax.swing.text.JTextComponent;
 
 /**
- * Search panel for MIRO: three combos plus a spacecraft altitude text field. It is the only view
- * here built with a validator.
+ * Search panel for MIRO: three combos plus a spacecraft altitude text field, built with a
+ * validator.
  */
 public class MiroSearchView extends AbstractRosettaInstrumentView {
 
@@ -38,8 +38,7 @@ public class MiroSearchView extends AbstractRosettaInstrumentView {
     public MiroSearchView(
         UIEpsa mainObject,
         AbstractModel model)  {
-        // The MiroSearchValidator checks this view's input, where the other Rosetta views pass
-        // null.
+        // The MiroSearchValidator checks this view's input.
         super(mainObject, INSTRUMENT_NAME, model, new MiroSearchValidator());
     }
 

@@ -36,8 +36,7 @@ public class OsiwacSearchView extends AbstractRosettaInstrumentView {
 	@Override
 	public Component createPanel() throws InvalidLiteralItemException {
 			
-		// Unlike OsinacSearchView, a failure here propagates to the caller instead of yielding
-		// null.
+		// As in OsinacSearchView, a failure here propagates to the caller.
 		JPanel panelInstrument = (JPanel) super.createPanel();
 		
 		final JLabel labelImageObsType 	= ComponentFactory.createLabel("Image Obs Type"); 

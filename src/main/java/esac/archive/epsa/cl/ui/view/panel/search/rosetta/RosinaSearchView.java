@@ -19,8 +19,8 @@ import javax.swing.JPanel;
 import javax.swing.text.JTextComponent;
 
 /**
- * ROSINA search form. It is the only view here built with a validator, which checks the fields
- * tagged in initComponentAnnotations.
+ * ROSINA search form. It is built with a validator, which checks the fields tagged in
+ * initComponentAnnotations.
  */
 public class RosinaSearchView extends AbstractRosettaInstrumentView {
 	private static final long serialVersionUID = -6507807303947868317L;
