@@ -131,8 +131,7 @@ public abstract class AbstractFileViewer extends AbstractView  implements Authen
 	}
 	
 	protected Component createButtonsPanel(JButton[] buttons) {
-		PanelBuilder builder;
-		builder = new PanelBuilder(new FormLayout("fill:default:grow", "min"));
+		PanelBuilder builder = new PanelBuilder(new FormLayout("fill:default:grow", "min"));
 		builder.add(ButtonBarFactory.buildRightAlignedBar(buttons));
 
 		return builder.getPanel();
