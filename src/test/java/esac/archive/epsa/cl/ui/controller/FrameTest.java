@@ -1,5 +1,8 @@
 package esac.archive.epsa.cl.ui.controller;
 
+import static esac.archive.epsa.cl.ui.ClientTestSupport.all;
+import static esac.archive.epsa.cl.ui.ClientTestSupport.startServer;
+import static esac.archive.epsa.cl.ui.ClientTestSupport.stopServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 
 import esac.archive.absi.interfaces.cl.uiskeleton.controller.UIConfig;
 import esac.archive.absi.interfaces.cl.uiskeleton.controller.thread.UITaskHandler;
-import esac.archive.epsa.cl.ui.helper.ActionHandler;
 import esac.archive.epsa.cl.ui.helper.Constants;
 import esac.archive.epsa.cl.ui.helper.EpsaUtils;
 import esac.archive.epsa.cl.ui.model.search.EarthSearchModel;
@@ -24,7 +26,6 @@ import esac.archive.epsa.common.model.transferobjects.controls.EpsaUserTO;
 import esac.archive.epsa.stub.ArchiveServerStub;
 
 import java.awt.Color;
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
@@ -60,16 +61,15 @@ public class FrameTest {
 	/** Answers OK to each option pane shown. */
 	private static final Timer ANSWER = new Timer(100, e -> {
 		for (Window window : Window.getWindows()) {
-			for (Component pane : all(window, JOptionPane.class)) {
-				((JOptionPane) pane).setValue(JOptionPane.OK_OPTION);
+			for (JOptionPane pane : all(window, JOptionPane.class)) {
+				pane.setValue(JOptionPane.OK_OPTION);
 			}
 		}
 	});
 
 	@BeforeClass
 	public static void start() throws Exception {
-		server = ArchiveServerStub.start(0, new File("stubs/data"));
-		System.setProperty(ActionHandler.SERVER_URL_PROPERTY, "http://127.0.0.1:" + server.getPort() + "/epsa");
+		server = startServer();
 		SwingUtilities.invokeAndWait(() -> ui = new UIEpsa());
 		ANSWER.start();
 	}
@@ -78,8 +78,7 @@ public class FrameTest {
 	public static void stop() throws Exception {
 		ANSWER.stop();
 		SwingUtilities.invokeAndWait(() -> ui.getAssociatedFrame().dispose());
-		server.stop();
-		System.clearProperty(ActionHandler.SERVER_URL_PROPERTY);
+		stopServer(server);
 	}
 
 	@Test
@@ -93,7 +92,7 @@ public class FrameTest {
 			}
 		}
 		SwingUtilities.invokeAndWait(() -> {
-			ListModel<?> shown = ((JList<?>) all((Container) all(ui.getSearchView(), EarthSearchView.class)[0], JList.class)[0]).getModel();
+			ListModel<?> shown = all(all(ui.getSearchView(), EarthSearchView.class).get(0), JList.class).get(0).getModel();
 			assertEquals("[All, LAICA, MOSCA]", IntStream.range(0, shown.getSize()).mapToObj(shown::getElementAt)
 					.collect(Collectors.toList()).toString());
 			ui.getSearchView().clear(null);
@@ -115,7 +114,7 @@ public class FrameTest {
 	public void smart1SearchShowsItsMissionViewAndOnlyItsDatasetsThenClearResets() throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
 			ui.getSearchView().getCastedModel().setMission(Constants.SMART1);
-			assertTrue(all(ui.getSearchView(), Smart1SearchView.class).length > 0);
+			assertFalse(all(ui.getSearchView(), Smart1SearchView.class).isEmpty());
 			ui.getSearchView().doQuery();
 		});
 		ResultsView tab = null;
@@ -136,7 +135,7 @@ public class FrameTest {
 	public void logConsoleShowsTheLinesOfThisRun() throws Exception {
 		Logger.getLogger(FrameTest.class).info("a line for the console");
 		SwingUtilities.invokeAndWait(() -> { });
-		JTextArea console = (JTextArea) all((Container) all(ui.getAssociatedFrame(), ConsoleView.class)[0], JTextArea.class)[0];
+		JTextArea console = all(all(ui.getAssociatedFrame(), ConsoleView.class).get(0), JTextArea.class).get(0);
 		assertTrue(console.getText().contains("a line for the console"));
 	}
 
@@ -145,8 +144,8 @@ public class FrameTest {
 		SwingUtilities.invokeAndWait(() -> {
 			ui.showMemoryMonitor(null);
 			for (Window window : ui.getAssociatedFrame().getOwnedWindows()) {
-				for (Component bar : all(window, JProgressBar.class)) {
-					assertTrue(window.isVisible() && ((JProgressBar) bar).getString().startsWith("Used"));
+				for (JProgressBar bar : all(window, JProgressBar.class)) {
+					assertTrue(window.isVisible() && bar.getString().startsWith("Used"));
 					window.dispose();
 					return;
 				}
@@ -176,11 +175,11 @@ public class FrameTest {
 	public void configUiAppliesEachNewColourAndCancelRestoresTheDefault() throws Exception {
 		File saved = new File(System.getProperty("user.home"), ".archiveUIConfig.properties");
 		saved.delete();
-		Container panel = (Container) all(ui.getSearchView(), JPanel.class)[0];
+		Container panel = all(ui.getSearchView(), JPanel.class).get(0);
 		for (Color colour : new Color[] { Color.PINK, Color.ORANGE }) {
 			SwingUtilities.invokeAndWait(() -> {
 				ConfigSkinView config = new ConfigSkinView(ui);
-				all(config, JButton.class)[2].setBackground(colour); // the pale colour
+				all(config, JButton.class).get(2).setBackground(colour); // the pale colour
 				config.doApplyColors(null);
 				assertEquals(colour, panel.getBackground());
 			});
@@ -239,18 +238,5 @@ public class FrameTest {
 			}
 		}
 		return null;
-	}
-
-	private static Component[] all(Container parent, Class<?> type) {
-		java.util.List<Component> found = new java.util.ArrayList<Component>();
-		for (Component child : parent.getComponents()) {
-			if (type.isInstance(child)) {
-				found.add(child);
-			}
-			if (child instanceof Container) {
-				found.addAll(java.util.Arrays.asList(all((Container) child, type)));
-			}
-		}
-		return found.toArray(new Component[0]);
 	}
 }

@@ -1,11 +1,13 @@
 package esac.archive.epsa.cl.ui.controller;
 
+import static esac.archive.epsa.cl.ui.ClientTestSupport.all;
+import static esac.archive.epsa.cl.ui.ClientTestSupport.startServer;
+import static esac.archive.epsa.cl.ui.ClientTestSupport.stopServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import esac.archive.absi.interfaces.cl.uiskeleton.helper.SessionHandler;
 import esac.archive.absi.interfaces.cl.uiskeleton.model.QuerySessionTreeNode;
-import esac.archive.epsa.cl.ui.helper.ActionHandler;
 import esac.archive.epsa.cl.ui.helper.Constants;
 import esac.archive.epsa.cl.ui.model.search.SearchModel;
 import esac.archive.epsa.cl.ui.view.panel.search.GeometrySearchView;
@@ -46,16 +48,14 @@ public class UIEpsaTest {
 	@BeforeClass
 	public static void start() throws Exception {
 		savedSession = SESSION.exists() ? Files.readAllBytes(SESSION.toPath()) : null;
-		server = ArchiveServerStub.start(0, new File("stubs/data"));
-		System.setProperty(ActionHandler.SERVER_URL_PROPERTY, "http://127.0.0.1:" + server.getPort() + "/epsa");
+		server = startServer();
 		SwingUtilities.invokeAndWait(() -> ui = new UIEpsa());
 	}
 
 	@AfterClass
 	public static void stop() throws Exception {
 		SwingUtilities.invokeAndWait(() -> ui.getAssociatedFrame().dispose());
-		server.stop();
-		System.clearProperty(ActionHandler.SERVER_URL_PROPERTY);
+		stopServer(server);
 		SESSION.delete();
 		if (savedSession != null) {
 			Files.write(SESSION.toPath(), savedSession);
@@ -184,19 +184,6 @@ public class UIEpsaTest {
 			assertEquals(3, all(geometry, JTextField.class).size()); // centre latitude and longitude, radius
 			ui.getSearchView().reset();
 		});
-	}
-
-	private static <T> List<T> all(Container parent, Class<T> type) {
-		List<T> found = new ArrayList<T>();
-		for (Component child : parent.getComponents()) {
-			if (type.isInstance(child)) {
-				found.add(type.cast(child));
-			}
-			if (child instanceof Container) {
-				found.addAll(all((Container) child, type));
-			}
-		}
-		return found;
 	}
 
 	private static DockingWindow find(String title) {

@@ -5,11 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 
+import esac.archive.epsa.cl.ui.ClientTestSupport;
 import esac.archive.absi.interfaces.cl.uiskeleton.exception.UIArchiveRuntimeException;
 import esac.archive.absi.modules.common.querybean.QueryBean;
 import esac.archive.epsa.stub.ArchiveServerStub;
 
-import java.io.File;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 
@@ -24,14 +24,12 @@ public class ActionHandlerTest {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		server = ArchiveServerStub.start(0, new File("stubs/data"));
-		setPort(server.getPort());
+		server = ClientTestSupport.startServer();
 	}
 
 	@AfterClass
 	public static void stopServer() {
-		server.stop();
-		System.clearProperty(ActionHandler.SERVER_URL_PROPERTY);
+		ClientTestSupport.stopServer(server);
 	}
 
 	private static void setPort(int port) {

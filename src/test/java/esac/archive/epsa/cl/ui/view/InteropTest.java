@@ -1,5 +1,7 @@
 package esac.archive.epsa.cl.ui.view;
 
+import static esac.archive.epsa.cl.ui.ClientTestSupport.startServer;
+import static esac.archive.epsa.cl.ui.ClientTestSupport.stopServer;
 import static org.junit.Assert.*;
 
 import esac.archive.absi.interfaces.common.entitymodel.*;
@@ -42,8 +44,7 @@ public class InteropTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		server = ArchiveServerStub.start(0, new File("stubs/data"));
-		System.setProperty(ActionHandler.SERVER_URL_PROPERTY, "http://127.0.0.1:" + server.getPort() + "/epsa");
+		server = startServer();
 		File lock = new File(Files.createTempDirectory("samp").toFile(), "lock");
 		XmlRpcKit kit = XmlRpcKit.getInstance();
 		hub = Hub.runHub(HubServiceMode.NO_GUI, new HubProfile[] {
@@ -73,8 +74,7 @@ public class InteropTest {
 		SwingUtilities.invokeAndWait(() -> ui.getAssociatedFrame().dispose());
 		receiver.setActive(false);
 		hub.shutdown();
-		server.stop();
-		System.clearProperty(ActionHandler.SERVER_URL_PROPERTY);
+		stopServer(server);
 	}
 
 	private static boolean eventually(Callable<Boolean> check) throws Exception {

@@ -1,5 +1,8 @@
 package esac.archive.epsa.cl.ui.view.panel;
 
+import static esac.archive.epsa.cl.ui.ClientTestSupport.find;
+import static esac.archive.epsa.cl.ui.ClientTestSupport.startServer;
+import static esac.archive.epsa.cl.ui.ClientTestSupport.stopServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,8 +21,6 @@ import esac.archive.epsa.common.model.transferobjects.ProductTO;
 import esac.archive.epsa.common.model.transferobjects.controls.EpsaUserTO;
 import esac.archive.epsa.stub.ArchiveServerStub;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
 import java.io.File;
@@ -50,8 +51,7 @@ public class ProductAndUserTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		server = ArchiveServerStub.start(0, new File("stubs/data"));
-		System.setProperty(ActionHandler.SERVER_URL_PROPERTY, "http://127.0.0.1:" + server.getPort() + "/epsa");
+		server = startServer();
 		SwingUtilities.invokeAndWait(() -> (ui = new UIEpsa()).getAssociatedFrame().setVisible(true));
 		product = new ProductTO();
 		product.setProductOid(1);
@@ -63,8 +63,7 @@ public class ProductAndUserTest {
 	@AfterClass
 	public static void stop() throws Exception {
 		SwingUtilities.invokeAndWait(() -> ui.getAssociatedFrame().dispose());
-		server.stop();
-		System.clearProperty(ActionHandler.SERVER_URL_PROPERTY);
+		stopServer(server);
 	}
 
 	@Test
@@ -233,22 +232,5 @@ public class ProductAndUserTest {
 			Thread.sleep(100);
 		}
 		assertTrue(condition.getAsBoolean());
-	}
-
-	private static <T extends Component> T find(Container parent, Class<T> type) {
-		return find(parent, type, null);
-	}
-
-	private static <T extends Component> T find(Container parent, Class<T> type, String tooltip) {
-		for (Component child : parent.getComponents()) {
-			if (type.isInstance(child) && (tooltip == null || tooltip.equals(((AbstractButton) child).getToolTipText()))) {
-				return type.cast(child);
-			}
-			T found = child instanceof Container ? find((Container) child, type, tooltip) : null;
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 }

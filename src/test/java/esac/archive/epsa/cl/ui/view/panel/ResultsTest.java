@@ -1,5 +1,8 @@
 package esac.archive.epsa.cl.ui.view.panel;
 
+import static esac.archive.epsa.cl.ui.ClientTestSupport.all;
+import static esac.archive.epsa.cl.ui.ClientTestSupport.startServer;
+import static esac.archive.epsa.cl.ui.ClientTestSupport.stopServer;
 import static org.junit.Assert.*;
 
 import esac.archive.absi.interfaces.cl.uiskeleton.controller.thread.UITaskHandler;
@@ -57,8 +60,8 @@ public class ResultsTest {
 	@BeforeClass
 	public static void start() throws Exception {
 		session = SESSION.exists() ? Files.readAllBytes(SESSION.toPath()) : null;
-		server = ArchiveServerStub.start(0, new File("stubs/data"));
-		System.setProperty(ActionHandler.SERVER_URL_PROPERTY, url = "http://127.0.0.1:" + server.getPort() + "/epsa");
+		server = startServer();
+		url = System.getProperty(ActionHandler.SERVER_URL_PROPERTY);
 		on(() -> ui = new UIEpsa());
 		ANSWER.start();
 	}
@@ -67,8 +70,7 @@ public class ResultsTest {
 	public static void stop() throws Exception {
 		ANSWER.stop();
 		on(() -> ui.getAssociatedFrame().dispose());
-		server.stop();
-		System.clearProperty(ActionHandler.SERVER_URL_PROPERTY);
+		stopServer(server);
 		SESSION.delete();
 		if (session != null) {
 			Files.write(SESSION.toPath(), session);
@@ -340,18 +342,5 @@ public class ResultsTest {
 
 	private static JLabel label(Container parent, String text) {
 		return all(parent, JLabel.class).stream().filter(l -> text.equals(l.getText())).findFirst().orElse(null);
-	}
-
-	private static <T> List<T> all(Container parent, Class<T> type) {
-		List<T> found = new ArrayList<T>();
-		for (Component child : parent.getComponents()) {
-			if (type.isInstance(child)) {
-				found.add(type.cast(child));
-			}
-			if (child instanceof Container) {
-				found.addAll(all((Container) child, type));
-			}
-		}
-		return found;
 	}
 }

@@ -1,5 +1,7 @@
 package esac.archive.epsa.cl.ui.view.panel;
 
+import static esac.archive.epsa.cl.ui.ClientTestSupport.find;
+import static esac.archive.epsa.cl.ui.ClientTestSupport.stopServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,8 +20,6 @@ import esac.archive.epsa.stub.ArchiveServerStub;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -86,8 +86,7 @@ public class ShoppingBasketTest {
 	@AfterClass
 	public static void stop() {
 		relay.stop(0);
-		server.stop();
-		System.clearProperty(ActionHandler.SERVER_URL_PROPERTY);
+		stopServer(server);
 	}
 
 	/** After the last test's checkout task has ended, since a checkout clears the basket. */
@@ -151,23 +150,6 @@ public class ShoppingBasketTest {
 	private static JButton cartButton(DatasetTO dataset) {
 		ResultBean results = new ResultBean(Arrays.asList(dataset), null);
 		return find(new TableDatasetsResultsView(ui, results, null, null), JButton.class, "Add to the shopping basket");
-	}
-
-	private static <T extends Component> T find(Container parent, Class<T> type) {
-		return find(parent, type, null);
-	}
-
-	private static <T extends Component> T find(Container parent, Class<T> type, String tooltip) {
-		for (Component child : parent.getComponents()) {
-			if (type.isInstance(child) && (tooltip == null || tooltip.equals(((JButton) child).getToolTipText()))) {
-				return type.cast(child);
-			}
-			T found = child instanceof Container ? find((Container) child, type, tooltip) : null;
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 
 	/** Closes the message the checkout shows; answers its text. */

@@ -1,16 +1,16 @@
 package esac.archive.epsa.cl.ui.view.panel.search;
 
+import static esac.archive.epsa.cl.ui.ClientTestSupport.startServer;
+import static esac.archive.epsa.cl.ui.ClientTestSupport.stopServer;
 import static org.junit.Assert.assertEquals;
 
 import esac.archive.epsa.cl.ui.controller.UIEpsa;
-import esac.archive.epsa.cl.ui.helper.ActionHandler;
 import esac.archive.epsa.cl.ui.helper.Constants;
 import esac.archive.epsa.cl.ui.model.search.GeometrySearchModel;
 import esac.archive.epsa.cl.ui.model.search.SearchModel;
 import esac.archive.epsa.cl.ui.model.search.mars.MarsExpressSearchModel;
 import esac.archive.epsa.stub.ArchiveServerStub;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
@@ -30,16 +30,14 @@ public class GeometrySearchTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		server = ArchiveServerStub.start(0, new File("stubs/data"));
-		System.setProperty(ActionHandler.SERVER_URL_PROPERTY, "http://127.0.0.1:" + server.getPort() + "/epsa");
+		server = startServer();
 		SwingUtilities.invokeAndWait(() -> ui = new UIEpsa());
 	}
 
 	@AfterClass
 	public static void stop() throws Exception {
 		SwingUtilities.invokeAndWait(() -> ui.getAssociatedFrame().dispose());
-		server.stop();
-		System.clearProperty(ActionHandler.SERVER_URL_PROPERTY);
+		stopServer(server);
 	}
 
 	@Test
