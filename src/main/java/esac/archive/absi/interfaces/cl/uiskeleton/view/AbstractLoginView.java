@@ -37,20 +37,17 @@ public abstract class AbstractLoginView extends AbstractValidatedView {
 
 	@Override
 	public Component initViewComponent() {
+		// Enter in the password field signs in, as the button does.
+		ActionListener signIn = new ActionListener() {
+			@Override
+			public void actionPerformed(ActionEvent e) {
+				doLoginUser();
+			}
+		};
 		JPasswordField password = BasicComponentFactory.createPasswordField(getAttributeValue(LoginModel.PASSWORD), false);
-		password.addActionListener(new ActionListener() {
-			@Override
-			public void actionPerformed(ActionEvent e) {
-				doLoginUser();
-			}
-		});
+		password.addActionListener(signIn);
 		signInButton = new JButton("Sign In");
-		signInButton.addActionListener(new ActionListener() {
-			@Override
-			public void actionPerformed(ActionEvent e) {
-				doLoginUser();
-			}
-		});
+		signInButton.addActionListener(signIn);
 		signUpButton = new JButton("Sign Up");
 		signUpButton.addActionListener(new ActionListener() {
 			@Override

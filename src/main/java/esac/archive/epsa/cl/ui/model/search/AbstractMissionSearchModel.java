@@ -94,8 +94,7 @@ public abstract class AbstractMissionSearchModel
      */
     public AbstractSearchModel getInstrumentModelAssociated(String instrument) {
         // Returns null for a null or empty name, a missing children map or an unknown instrument.
-        return !Utils.isEmpty(instrument) && getChildren() != null && getChildren().get(instrument) != null
-                ? getChildren().get(instrument) : null;
+        return !Utils.isEmpty(instrument) && getChildren() != null ? getChildren().get(instrument) : null;
     }
 
     // *********************************************************************

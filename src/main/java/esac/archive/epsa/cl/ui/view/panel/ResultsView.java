@@ -448,7 +448,6 @@ public class ResultsView extends AbstractView implements Observer, java.util.Obs
             //Configuring new pagination bean
             logger.info("Pagination has changed");
             PaginationRB newPagination = p.getPagination();
-            PaginationQB newQueryPagination = new PaginationQB(newPagination.getPage(), newPagination.getPageSize());
             // Read before it is replaced below, so the page-size comparison is against the
             // previous value.
             PaginationQB oldPage = isSearchEngineQuery() ? getSearchEngineQuery().getPaginationBean() : getQuery().getPaginationQB();
@@ -458,10 +457,7 @@ public class ResultsView extends AbstractView implements Observer, java.util.Obs
                 getCastedMainObject().setPageSize(newPagination.getPageSize());
 
             //storing the new pagination in the associated query
-            if (isSearchEngineQuery())
-                getSearchEngineQuery().setPaginationBean(newQueryPagination);
-            else
-                getQuery().setPaginationQB(newQueryPagination);
+            setQueryPagination(newPagination);
 
             executeQuery();
         }
@@ -588,13 +584,7 @@ public class ResultsView extends AbstractView implements Observer, java.util.Obs
                 if (updated || resultView.getResults() == null) {
                     return;
                 }
-                PaginationRB shown = resultView.getResults().getPaginationRB();
-                PaginationQB page = new PaginationQB(shown.getPage(), shown.getPageSize());
-                if (resultView.isSearchEngineQuery()) {
-                    resultView.getSearchEngineQuery().setPaginationBean(page);
-                } else {
-                    resultView.getQuery().setPaginationQB(page);
-                }
+                resultView.setQueryPagination(resultView.getResults().getPaginationRB());
                 resultView.updatePaginationItems();
             }
 
@@ -684,6 +674,16 @@ public class ResultsView extends AbstractView implements Observer, java.util.Obs
 
     public void rePaint() {
         doPostQuery();
+    }
+
+    /** Stores the page and page size in whichever kind of query this view holds. */
+    private void setQueryPagination(PaginationRB pagination) {
+        PaginationQB page = new PaginationQB(pagination.getPage(), pagination.getPageSize());
+        if (isSearchEngineQuery()) {
+            getSearchEngineQuery().setPaginationBean(page);
+        } else {
+            getQuery().setPaginationQB(page);
+        }
     }
 
     public void updateShoppingButtons() {
